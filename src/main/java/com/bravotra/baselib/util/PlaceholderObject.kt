@@ -1,0 +1,7 @@
+package com.bravotra.baselib.util
+
+/**
+ * 占位
+ */
+object PlaceholderObject {
+ }
