@@ -1,0 +1,20 @@
+package com.bravotra.baselib
+
+import android.app.Application
+
+/**
+ * The application: keeps the app context for the code that reads it statically and starts what the
+ * program needs at start.
+ */
+open class BaseApp : Application() {
+
+    companion object {
+        lateinit var app: BaseApp
+            private set
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+    }
+}
