@@ -11,8 +11,13 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bravotra.baselib.config.AppConfig;
+import standin.AppServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program as Android does at launch: the manifest's LAUNCHER activity, built through
+ * Starts the program as Android does at launch: the app server's stand-in first (stubs/), then the
+ * manifest's LAUNCHER activity, built through
  * Robolectric, and writes a picture of its screen to target/screens/.
  * Run it alone with {@code mvn -B test -Dtest=StartApp}.
  */
@@ -30,8 +36,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** Starts the launcher activity and returns it once resumed. */
+    /** Starts the app server's stand-in (once) and points the app's base-URL setting at it. */
+    public static AppServer server() {
+        try {
+            AppServer server = AppServer.shared();
+            AppConfig.setBaseUrl(server.url());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts the stand-in, then the launcher activity, and returns the activity once resumed. */
     public static Activity launch() throws ClassNotFoundException {
+        server();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names no LAUNCHER activity", intent);

@@ -1,0 +1,71 @@
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * STAND-IN part of {@link AppServer}: the server's time and its accounts, kept in memory.
+ * A virtual login creates a new account (uid, username, token); a token login accepts only a token
+ * this stand-in issued, for the username it was issued to.
+ */
+final class AccountService {
+
+    static final int SUCCESS = 10000;
+    /** The server's code for a failed verification (BaseRemoteRepository maps it to verify_failed). */
+    static final int VERIFY_FAILED = 19314;
+
+    private final Map<String, Map<String, Object>> accountsByToken = new ConcurrentHashMap<>();
+    private final AtomicLong nextUid = new AtomicLong(100001);
+
+    Object serviceTime(AppServer.Request request) {
+        Map<String, Object> answer = answer(SUCCESS, "成功");
+        answer.put("utctime", System.currentTimeMillis() / 1000);
+        return answer;
+    }
+
+    Object virtualLogin(AppServer.Request request) {
+        long uid = nextUid.getAndIncrement();
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("username", "v" + uid);
+        user.put("usertoken", UUID.randomUUID().toString().replace("-", ""));
+        user.put("nickname", "");
+        user.put("accounttype", 0);
+        user.put("createtime", now);
+        user.put("lastlogintime", now);
+        user.put("nowtime", now);
+        user.put("vipTimeLong", 0L);
+        user.put("lifeMember", false);
+        accountsByToken.put((String) user.get("usertoken"), user);
+        return withUser(user);
+    }
+
+    Object login(AppServer.Request request) {
+        String token = request.param("usertoken");
+        Map<String, Object> user = token == null ? null : accountsByToken.get(token);
+        if (user == null || !user.get("username").equals(request.param("username"))) {
+            return answer(VERIFY_FAILED, "token invalid");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        user.put("lastlogintime", now);
+        user.put("nowtime", now);
+        return withUser(user);
+    }
+
+    private static Map<String, Object> withUser(Map<String, Object> user) {
+        Map<String, Object> answer = answer(SUCCESS, "成功");
+        answer.put("userinfo", user);
+        return answer;
+    }
+
+    private static Map<String, Object> answer(int code, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        return answer;
+    }
+}
