@@ -285,7 +285,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
             }
         });
-        ViewClickUtils.bindClick(nextButton, this);
+        ViewClickUtils.setOnSafeClickListener(nextButton, this);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -900,7 +900,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             // disposes of the running extraction.
                             progressDialog.setCancelable(false);
                             progressDialog.setMax(100);
-                            progressDialog.showIn(AudioPickerActivity.this);
+                            progressDialog.showDialog(AudioPickerActivity.this);
                             Disposable disposable = VoiceExtractor.from(AudioPickerActivity.this).extractVoice(audio.getPath(), saveWhat).u1(new Action() {
                                 @Override
                                 public void run() throws Exception {
@@ -923,7 +923,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     throwable.printStackTrace();
-                                    ToastHelper.showCenteredShortToastResId(AudioPickerActivity.this, R.string.doing_failed);
+                                    ToastHelper.showCenteredToastResId(AudioPickerActivity.this, R.string.doing_failed);
                                 }
                             });
                             // The subscription is added to the activity's CompositeDisposable, so

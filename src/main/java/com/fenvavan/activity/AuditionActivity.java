@@ -377,7 +377,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
         getWindowManager().getDefaultDisplay().getSize(point);
         // Screen width minus a 35dp margin on each side. For example, 1080px at density 3 gives
         // 1080 - 105 * 2 = 870px.
-        dialog.getWindow().getAttributes().width = point.x - DimensionUtils.dpToPx(this, 35f) * 2;
+        dialog.getWindow().getAttributes().width = point.x - DimensionUtils.dp2px(this, 35f) * 2;
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         CheckBox cbRingtnes = view.findViewById(R.id.cbRingtnes);

@@ -118,7 +118,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         dialog.setMax(100);
         // Cancelling ends the export through onExportEnd with the cancel code, which deletes the
         // partial file without a toast.
-        dialog.setOnCancelAction(new Function0<Unit>() {
+        dialog.setOnCancelClick(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 TrackUtils.trackEvent("音频裁剪","裁剪中_取消");
@@ -292,7 +292,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         TextView tvAudioTitle = findViewById(R.id.tv_audio_title);
         tvAudioTitle.setText(R.string.audio_crop);
         saveText = findViewById(R.id.tvPreservation);
-        ViewClickUtils.setOnClickListener(saveText, this);
+        ViewClickUtils.setOnSafeClickListener(saveText, this);
         saveText.setVisibility(View.VISIBLE);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ public class AudioExtractionAdapter2 extends com.chad.library.adapter.base.BaseQ
                         RequestOptions.bitmapTransform(
                                 new com.bumptech.glide.load.MultiTransformation<>(
                                         new l(),
-                                        new e0(DimensionUtils.dpToPx(getContext(), 8.0F)))))
+                                        new e0(DimensionUtils.dp2px(getContext(), 8.0F)))))
                 .into(imageView);
     }
 

@@ -88,12 +88,12 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                 } else if (view.getId() == R.id.iv_remove) {
                     // At least two clips must remain, so removal is refused at two or fewer.
                     if (U().size() <= 2) {
-                        ToastHelper.showCenteredShortToastMessage(T(),T().getString(R.string.keep_tow_file));
+                        ToastHelper.showCenteredToastMessage(T(),T().getString(R.string.keep_tow_file));
                     }else {
                         new AlertDialog.AlertDialogBuilder(T())
                                 .setMessage(R.string.remove_crop_audio_alert)
-                                .showCancelButton()
-                                .setConfirmListener((dialog, which) -> {
+                                .setNegativeButton()
+                                .setPositiveButton((dialog, which) -> {
                                     dialog.dismiss();
                                     // The clip is stopped before removal so later progress
                                     // callbacks never look up a row that no longer exists.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvavan.R;
-import com.bravotra.baselib.bean.DialogItem;
+import com.bravotra.baselib.bean.BottomDialogItem;
 import com.bravotra.baselib.dialog.HorizontalBottomDialog;
 import com.bravotra.baselib.util.CommonUtils;
 import com.bravotra.baselib.util.ToastHelper;
@@ -96,9 +96,9 @@ public class ShareUtils {
     }
 
     public static void showShareDialog(@NonNull final FragmentActivity activity, final String filePath, final ShareListener l) {
-        DialogItem[] items = new DialogItem[2];
-        items[0] = new DialogItem(R.drawable.ic_qq, "QQ");
-        items[1] = new DialogItem(R.drawable.ic_wechat, activity.getString(R.string.wechat));
+        BottomDialogItem[] items = new BottomDialogItem[2];
+        items[0] = new BottomDialogItem(R.drawable.ic_qq, "QQ");
+        items[1] = new BottomDialogItem(R.drawable.ic_wechat, activity.getString(R.string.wechat));
         // The listener is told of the choice before sharing starts, and returning true closes the
         // dialog.
         HorizontalBottomDialog d = new HorizontalBottomDialog(items, new Function1<Integer, Boolean>() {
@@ -133,7 +133,7 @@ public class ShareUtils {
             // here does not send it directly.
             LiveEventBus.get("WeChatLiveBusShareCode").j(filePath);
         } else {
-            ToastHelper.showCenteredShortToastResId(context, R.string.wechat_not_install);
+            ToastHelper.showCenteredToastResId(context, R.string.wechat_not_install);
         }
     }
 }

@@ -45,7 +45,7 @@ public class VoiceExtractor {
             @ExtractTarget int saveWhat) {
         // One storage helper serves the whole chain. It is committed on completion and closed on
         // either termination or error.
-        StorageHelper storageHelper = StorageHelperFactory.INSTANCE.create(activity);
+        StorageHelper storageHelper = StorageHelperFactory.INSTANCE.getHelper(activity);
         // A one-element array holds the poll count so the anonymous classes below can change it.
         final int[] count = {0};
         return ApiRepository.INSTANCE.uploadAudio(url, 0)

@@ -94,7 +94,7 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
         }
 
         // The position is 1-based. For example, index 1 of 5 audios passes 2 and 5.
-        progressDialog.setMessage(getContext().getString(R.string.format_conversion_subtitle, index + 1, audios.size()));
+        progressDialog.setMessageText(getContext().getString(R.string.format_conversion_subtitle, index + 1, audios.size()));
         virtualAudio.export(getContext(), outputPath, config, new ExportListener() {
             @Override
             public void onExportStart() {
@@ -154,12 +154,12 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
         }
 
         progressDialog = new ProgressDialog();
-        progressDialog.setTitle(getContext().getString(R.string.converting));
+        progressDialog.setTitleText(getContext().getString(R.string.converting));
         progressDialog.setMax(audios.size() * 100);
         progressDialog.setCancelable(false);
         // The cancel callback aborts the running export, which then ends in onExportEnd without
         // success.
-        progressDialog.setOnCancelListener(new Function0<Unit>() {
+        progressDialog.setOnCancelClick(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 LogUtils.log("格式转换", "转换中_取消");
@@ -170,7 +170,7 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
 
         // With an empty list nothing is shown, no export starts and the listener is never called.
         if (audios.size() > 0) {
-            progressDialog.show(activity);
+            progressDialog.showDialog(activity);
             convertAudio(format, 0);
         }
     }

@@ -503,7 +503,7 @@ public class FileFragment extends Fragment implements g_2,
                     this.adapter.notifyItemChanged(preIndex + adapter.h0(), "check");
                     this.adapter.notifyItemChanged(position + adapter.h0(), "check");
                 } else if (this.selectedAudios.size() >= maxSelectCount) {
-                    ToastHelper.showCenteredShortToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
+                    ToastHelper.showCenteredToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
                 } else {
                     selectedAudios.add(bean);
                     this.adapter.notifyItemChanged(position + adapter.h0(), "check");

@@ -142,7 +142,7 @@ public class MediaLibraryFragment extends Fragment implements g_2, LoadingListen
             this.adapter.notifyItemChanged(firstIndex, "check");
             this.adapter.notifyItemChanged(position, "check");
         } else if (selectedAudios.size() >= maxSelectCount) {
-            ToastHelper.showCenteredShortToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
+            ToastHelper.showCenteredToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
         } else {
             selectedAudios.add(audio);
             this.adapter.notifyItemChanged(position, "check");

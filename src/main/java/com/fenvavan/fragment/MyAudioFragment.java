@@ -87,7 +87,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                 .setTitle(R.string.rename)
                 .setInput(name, getText(R.string.rename_hint))
                 .enableInput()
-                .setOnConfirmListener((dialog, which) -> {
+                .setPositiveButton((dialog, which) -> {
                     String finalName = ((AlertDialog) dialog).getEditText().getText().toString();
 
                     FileUtils.Callback callback = new FileUtils.Callback() {
@@ -99,7 +99,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                 // stays open so the user can try another name.
                                 dialog.dismiss();
                             } else {
-                                ToastHelper.showCenteredShortToastResId(requireContext(), R.string.rename_failed);
+                                ToastHelper.showCenteredToastResId(requireContext(), R.string.rename_failed);
                             }
 
                         }
@@ -124,7 +124,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                         if (!new File(path).exists()) {
                             FileUtils.renameMediaFile(requireActivity(), audio.getPath(), finalName + postfix, callback);
                         } else {
-                            ToastHelper.showCenteredShortToastResId(requireContext(), R.string.name_is_repeat);
+                            ToastHelper.showCenteredToastResId(requireContext(), R.string.name_is_repeat);
                         }
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -180,7 +180,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                                 authUtil.insertBrowsingHistory(userId, 4);
 
                                                 refreshAudioList();
-                                                ToastHelper.showCenteredShortToastResId(requireContext(), R.string.split_success);
+                                                ToastHelper.showCenteredToastResId(requireContext(), R.string.split_success);
                                             }
 
                                             @Override
@@ -247,7 +247,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                     adapter.notifyItemRemoved(selectedPosition);
                                     updateEmptyView();
                                 } else {
-                                    ToastHelper.showCenteredShortToastResId(requireContext(), R.string.delete_failed);
+                                    ToastHelper.showCenteredToastResId(requireContext(), R.string.delete_failed);
                                 }
                             }
                         });
@@ -263,7 +263,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                 adapter.notifyItemRemoved(selectedPosition);
                                 updateEmptyView();
                             } else {
-                                ToastHelper.showCenteredShortToastResId(requireContext(), R.string.delete_failed);
+                                ToastHelper.showCenteredToastResId(requireContext(), R.string.delete_failed);
                             }
                         }
                     }
@@ -445,7 +445,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
     public void onItemClick(View view, int position) {
         // Rapid repeated taps are dropped before any state changes, so a double tap doesn't open
         // two screens or dialogs.
-        if (!SafeClickUtils.isValidClick()) {
+        if (!SafeClickUtils.isSafeClick()) {
             return;
         }
         int viewId = view.getId();

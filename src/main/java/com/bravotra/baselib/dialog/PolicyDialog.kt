@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import com.bravotra.baselib.R
 import com.bravotra.baselib.util.SafeClickUtils
-import com.bravotra.baselib.util.ViewClickUtils
+import com.bravotra.baselib.util.ViewClickUtils.setOnSafeClickListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -50,7 +50,7 @@ class PolicyDialog(private val context: Context, private val listener: PolicyDia
         val contentText = findViewById<TextView>(R.id.contentText)
         val agreeView = findViewById<View>(R.id.agreeView)
         val disAgreeView = findViewById<View>(R.id.disAgreeView)
-        ViewClickUtils.setSafeClickListener(agreeView) {
+        agreeView.setOnSafeClickListener {
             listener.onAgree()
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -39,12 +39,12 @@ object ViewClickUtils {
         // Both views must sit directly in a ConstraintLayout; any other parent makes this cast
         // throw.
         val lp = tv.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = dp2px(context, 32f)
+        lp.topMargin = DimensionUtils.dp2px(context, 32f)
         // Mutating layout params in place has no effect until a new layout pass is requested.
         tv.requestLayout()
         val view = findViewById<View>(R.id.fl_content)
         val contentLp = view.layoutParams as ConstraintLayout.LayoutParams
-        contentLp.bottomMargin = dp2px(context, 16f)
+        contentLp.bottomMargin = DimensionUtils.dp2px(context, 16f)
         view.requestLayout()
     }
 
@@ -55,7 +55,7 @@ object ViewClickUtils {
     fun AlertDialog.setupDialogButton() {
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         val btnNo = findViewById<TextView>(R.id.btn_sure)
-        val padding: Int = dp2px(context, 12f)
+        val padding: Int = DimensionUtils.dp2px(context, 12f)
         btnNo.setPadding(padding, btnNo.paddingTop, padding, btnNo.paddingBottom)
         btnNo.setBackgroundResource(R.drawable.selector_dialog_vip_button_bg)
         // Negative because the Int packs an ARGB colour whose alpha byte is 0xFF.

@@ -15,7 +15,7 @@ import com.bravotra.baselib.util.CommonUtils
 import com.bravotra.baselib.util.LoginUtils
 import com.bravotra.baselib.util.StatusBarHelper
 import com.bravotra.baselib.util.ToastHelper
-import com.bravotra.baselib.util.ViewClickUtils
+import com.bravotra.baselib.util.ViewClickUtils.setOnSafeClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zaltevio.audioeditor.R
@@ -116,7 +116,7 @@ class CashierActivity : BaseNavigationActivity<ActivityCashierBinding, CashierVi
         })
         fakeFreeCountDown = FreeCountDownTimer()
         fakeFreeCountDown.start()
-        ViewClickUtils.setClickListener(binding.tvPay) {
+        binding.tvPay.setOnSafeClickListener {
 
             // When one-key login is available but the user is not really logged in, login runs for
             // a result and payment resumes in onActivityResult.

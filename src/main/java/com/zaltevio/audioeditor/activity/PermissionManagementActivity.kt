@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bravotra.baselib.util.PermissionUtils
-import com.bravotra.baselib.util.setClickListener
+import com.bravotra.baselib.util.ViewClickUtils.setOnSafeClickListener
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.databinding.ActivityPermissionManagementBinding
 import com.zaltevio.audioeditor.viewmodel.LoadingViewModel
@@ -30,9 +30,9 @@ class PermissionManagementActivity : BaseNavigationActivity<ActivityPermissionMa
         refreshStoragePermissionState()
         refreshRecordPermissionState()
         refreshWriteSettingState()
-        mVDB.clRecordPermission.setClickListener(this)
-        mVDB.clStoragePermission.setClickListener(this)
-        mVDB.clWriteSettingPermission.setClickListener(this)
+        mVDB.clRecordPermission.setOnSafeClickListener(this)
+        mVDB.clStoragePermission.setOnSafeClickListener(this)
+        mVDB.clWriteSettingPermission.setOnSafeClickListener(this)
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.zaltevio.audioeditor.dialog
 
 import android.view.View
-import com.bravotra.baselib.bean.OptionItem
+import com.bravotra.baselib.bean.PopItem
 
 /**
  * Returning true from onItemClick closes the dialog; false keeps it open.
  */
 interface OptionClickListener {
-    fun onItemClick(v: View, item: OptionItem, position: Int): Boolean
+    fun onItemClick(v: View, item: PopItem, position: Int): Boolean
 }

@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.ListView
-import com.bravotra.baselib.bean.OptionItem
+import com.bravotra.baselib.bean.PopItem
 import com.bravotra.baselib.util.DimensionUtils
 import com.bravotra.baselib.util.StatusBarHelper
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.popup.BottomPopAdapter
 
 /**
- * Bottom list dialog whose rows come from plain strings or ready-made OptionItem objects.
+ * Bottom list dialog whose rows come from plain strings or ready-made PopItem objects.
  */
 class OptionDialog : Dialog {
 
@@ -22,7 +22,7 @@ class OptionDialog : Dialog {
         onItemClickListener: OptionClickListener
     ) : super(context, R.style.BottomShowDialog) {
         val optionList = optionArray.indices.map {
-            val item = OptionItem(optionArray[it])
+            val item = PopItem(optionArray[it])
             item
         }
         setupView(context, optionList, onItemClickListener)
@@ -30,7 +30,7 @@ class OptionDialog : Dialog {
 
     constructor(
         context: Context,
-        optionList: List<OptionItem>,
+        optionList: List<PopItem>,
         onItemClickListener: OptionClickListener
     ) : super(context, R.style.BottomShowDialog) {
         setupView(context, optionList, onItemClickListener)
@@ -38,7 +38,7 @@ class OptionDialog : Dialog {
 
     private fun setupView(
         context: Context,
-        optionList: List<OptionItem>,
+        optionList: List<PopItem>,
         onItemClickListener: OptionClickListener
     ) {
         setContentView(R.layout.dialog_bottom)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenvavan.api.EditorLauncher
 import com.bravotra.baselib.dialog.HorizontalBottomDialog
 import com.bravotra.baselib.fragment.BaseMVVMFragment
-import com.bravotra.baselib.model.BottomDialogItem
+import com.bravotra.baselib.bean.BottomDialogItem
 import com.bravotra.baselib.util.PermissionUtil
 import com.bravotra.baselib.util.PreferenceDelegate
 import com.bravotra.baselib.util.TrackUtil
@@ -95,7 +95,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
                 HorizontalBottomDialog(items) {
                     // The editor opens only after the permission callback runs and checkLogin then
                     // reports true. Otherwise the click only tracks.
-                    PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).Y0({
+                    PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe({
                         run {
                             UserBindHelperHolder.getUserBindHelper()
                                 .checkLogin(requireActivity(), { z: Boolean ->
@@ -141,7 +141,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
             }
 
             else -> {
-                PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).Y0({
+                PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe({
                     run {
                         UserBindHelperHolder.getUserBindHelper()
                             .checkLogin(requireActivity(), { z: Boolean ->
