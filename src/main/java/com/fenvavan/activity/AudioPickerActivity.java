@@ -61,7 +61,7 @@ import com.bravotra.baselib.model.entity.VoiceExtractionProcessInfo;
 import com.bravotra.baselib.util.DimensionUtils;
 import com.bravotra.baselib.util.KeyboardUtils;
 import com.bravotra.baselib.util.ToastHelper;
-import com.bravotra.baselib.util.TrackUtils;
+import com.bravotra.baselib.util.TrackUtil;
 import com.bravotra.baselib.util.ViewClickUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -386,49 +386,49 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         ArrayList<Audio> tempArrauList = getIntent().getParcelableArrayListExtra(EXTRA_AUDIO);
         switch (workType) {
             case 801:
-                TrackUtils.trackPage("音频裁剪");
+                TrackUtil.trackPageView("音频裁剪");
                 titleView.setText(R.string.audio_crop);
                 // Single-file flows set both limits to 1, so Next is enabled only when exactly one
                 // file is selected.
                 minSelectCount = maxSelectCount = 1;
                 break;
             case 805:
-                TrackUtils.trackPage("格式转换");
+                TrackUtil.trackPageView("格式转换");
                 maxSelectCount = 10;
                 minSelectCount = 1;
                 titleView.setText(R.string.format_conversion);
                 break;
             case 808:
-                TrackUtils.trackPage("变调变速");
+                TrackUtil.trackPageView("变调变速");
                 minSelectCount = maxSelectCount = 1;
                 titleView.setText(R.string.audio_speed_and_tone);
                 break;
             case 1006:
-                TrackUtils.trackPage("音频压缩");
+                TrackUtil.trackPageView("音频压缩");
                 maxSelectCount = 1;
                 minSelectCount = 1;
                 titleView.setText(R.string.audio_compress);
                 break;
             case 802:
-                TrackUtils.trackPage("音频合并");
+                TrackUtil.trackPageView("音频合并");
                 maxSelectCount = 10;
                 minSelectCount = 2;
                 titleView.setText(R.string.audio_merge);
                 break;
             case 1007:
-                TrackUtils.trackPage("人声提取");
+                TrackUtil.trackPageView("人声提取");
                 maxSelectCount = 1;
                 minSelectCount = 1;
                 titleView.setText(R.string.voice_extraction);
                 break;
             case 1008:
-                TrackUtils.trackPage("伴奏制作");
+                TrackUtil.trackPageView("伴奏制作");
                 maxSelectCount = 1;
                 minSelectCount = 1;
                 titleView.setText(R.string.make_soundtrack);
                 break;
             case 1005:
-                TrackUtils.trackPage("变声");
+                TrackUtil.trackPageView("变声");
                 maxSelectCount = 1;
                 minSelectCount = 1;
                 titleView.setText(R.string.audio_change_voice);
@@ -436,23 +436,23 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             case 1001:
                 maxSelectCount = 3;
                 minSelectCount = 1;
-                TrackUtils.trackPage("声道转换_立体声分离");
+                TrackUtil.trackPageView("声道转换_立体声分离");
                 titleView.setText(R.string.stereo_separation);
                 break;
             case 1002:
-                TrackUtils.trackPage("声道转换_立体声合成");
+                TrackUtil.trackPageView("声道转换_立体声合成");
                 maxSelectCount = 2;
                 minSelectCount = 2;
                 titleView.setText(R.string.stereo_synthesis);
                 break;
             case 810:
-                TrackUtils.trackPage("淡入淡出");
+                TrackUtil.trackPageView("淡入淡出");
                 titleView.setText(R.string.fade_in_out);
                 maxSelectCount = 1;
                 minSelectCount = 1;
                 break;
             case 804:
-                TrackUtils.trackPage("音频混合");
+                TrackUtil.trackPageView("音频混合");
                 maxSelectCount = 3;
                 minSelectCount = 2;
                 titleView.setText(R.string.audio_mix);
@@ -818,7 +818,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             switch (workType) {
                 //裁剪
                 case 801:
-                    TrackUtils.trackEvent("音频裁剪", "选择文件_下一步");
+                    TrackUtil.trackEvent("音频裁剪", "选择文件_下一步");
                     Intent intent = new Intent(this, CropActivity.class);
                     // Single-file flows only read index 0. minSelectCount was 1 for these work
                     // types, and the empty check above guarantees that element exists.
@@ -826,7 +826,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     startActivityForResult(intent, 669);
                     break;
                 case 805: {
-                    TrackUtils.trackEvent("格式转换", "选择文件_下一步");
+                    TrackUtil.trackEvent("格式转换", "选择文件_下一步");
 
                     final List<Audio> audios = selectedAudios;
                     // The processing dialog opens only from the authorize callback. The count
@@ -851,17 +851,17 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 case 808:
-                    TrackUtils.trackEvent("变调变速", "选择文件_下一步");
+                    TrackUtil.trackEvent("变调变速", "选择文件_下一步");
                     AudioSpeedToneActivity.startForResult(this, selectedAudios.get(0), 669);
                     break;
 
                 case 1006:
-                    TrackUtils.trackEvent("音频压缩", "选择文件_下一步");
+                    TrackUtil.trackEvent("音频压缩", "选择文件_下一步");
                     AudioCompressActivity.startForResult(this, selectedAudios.get(0), 669);
                     break;
 
                 case 802:
-                    TrackUtils.trackEvent("音频合并", "选择文件_下一步");
+                    TrackUtil.trackEvent("音频合并", "选择文件_下一步");
                     // The casts to ArrayList depend on the fragments returning an ArrayList.
                     // Another List type would throw ClassCastException here.
                     MergeActivity2.startForResult(this, (ArrayList<Audio>) selectedAudios, 669);
@@ -877,7 +877,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         audioName = "伴奏制作";
                     }
-                    TrackUtils.trackEvent(audioName, "选择文件_下一步");
+                    TrackUtil.trackEvent(audioName, "选择文件_下一步");
                     // Voice extraction and soundtrack making reject files of 21 MiB or more before
                     // authorization is requested.
                     if (!isFileSizeOk(audio.getPath())) {
@@ -932,7 +932,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             progressDialog.setOnCancelClick(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
-                                    TrackUtils.trackEvent(audioName, "处理中_取消");
+                                    TrackUtil.trackEvent(audioName, "处理中_取消");
                                     disposable.dispose();
                                     return null;
                                 }
@@ -943,11 +943,11 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
 
                     break;
                 case 1005:
-                    TrackUtils.trackEvent("变声", "选择文件_下一步");
+                    TrackUtil.trackEvent("变声", "选择文件_下一步");
                     ChangeVoiceActivity.startForResult(this, selectedAudios.get(0), 669);
                     break;
                 case 1001:
-                    TrackUtils.trackEvent("立体声分离", "选择文件_下一步");
+                    TrackUtil.trackEvent("立体声分离", "选择文件_下一步");
                     functionAuthUtil.authorize(uid, 4, selectedAudios.size(), "立体声分离", new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -969,7 +969,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     });
                     break;
                 case 1002:
-                    TrackUtils.trackEvent("立体声合成", "选择文件_下一步");
+                    TrackUtil.trackEvent("立体声合成", "选择文件_下一步");
                     functionAuthUtil.authorize(uid, 5, 1, "立体声合并", new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -1004,11 +1004,11 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     showMessage(R.string.stereo_surround);
                     break;
                 case 810:
-                    TrackUtils.trackEvent("淡入淡出", "选择文件_下一步");
+                    TrackUtil.trackEvent("淡入淡出", "选择文件_下一步");
                     AudioFadeActivity.startForResult(this, selectedAudios.get(0), 669);
                     break;
                 case 804:
-                    TrackUtils.trackEvent("音频混合", "选择文件_下一步");
+                    TrackUtil.trackEvent("音频混合", "选择文件_下一步");
                     MixingActivity2.startForResult(this, 669, (ArrayList<Audio>) selectedAudios);
                     break;
                 case 1004: {

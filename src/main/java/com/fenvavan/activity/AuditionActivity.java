@@ -36,7 +36,7 @@ import com.fenvavan.audio.ShareUtils;
 import com.bravotra.baselib.model.PermissionItem;
 import com.bravotra.baselib.dialog.PermissionExplainDialog;
 import com.bravotra.baselib.util.DimensionUtils;
-import com.bravotra.baselib.util.TrackUtils;
+import com.bravotra.baselib.util.TrackUtil;
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
@@ -111,7 +111,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackUtils.onPageView("音频播放器");
+        TrackUtil.trackPageView("音频播放器");
         setContentView(R.layout.activity_audition);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Keeps the seek bar and the back/forward buttons left-to-right in right-to-left
@@ -411,7 +411,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.onEvent("音频播放器", "制作铃声_确定");
+                TrackUtil.trackEvent("音频播放器", "制作铃声_确定");
 
                 if (ringToneChoices.get(0) || ringToneChoices.get(1) || ringToneChoices.get(2)) {
                     dialog.dismiss();
@@ -552,7 +552,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
             }
 
         } else if (id == R.id.ivRingTone) {
-            TrackUtils.onEvent("音频播放器", "制作铃声");
+            TrackUtil.trackEvent("音频播放器", "制作铃声");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(AuditionActivity.this)) {
@@ -586,7 +586,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.ivPlay) {
             togglePlay();
         } else if (id == R.id.ivShare) {
-            TrackUtils.onEvent("音频播放器", "分享");
+            TrackUtil.trackEvent("音频播放器", "分享");
 
             ShareUtils.showShareDialog(this, currentPath, new ShareUtils.ShareListener() {
                 @Override
@@ -594,10 +594,10 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
                     // type说明 0-QQ  1-微信
                     switch (type) {
                         case 0:
-                            TrackUtils.onEvent("音频播放器", "分享至QQ");
+                            TrackUtil.trackEvent("音频播放器", "分享至QQ");
                             break;
                         case 1:
-                            TrackUtils.onEvent("音频播放器", "分享至微信");
+                            TrackUtil.trackEvent("音频播放器", "分享至微信");
                             break;
                     }
                 }

@@ -23,7 +23,7 @@ import com.fenvavan.entity.Audio;
 import com.fenvavan.view.AudioCropView;
 import com.bravotra.baselib.dialog.ProgressDialog;
 import com.bravotra.baselib.model.entity.UserLiveData;
-import com.bravotra.baselib.util.TrackUtils;
+import com.bravotra.baselib.util.TrackUtil;
 import com.bravotra.baselib.util.ViewClickUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -121,7 +121,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         dialog.setOnCancelAction(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                TrackUtils.trackEvent("音频裁剪","裁剪中_取消");
+                TrackUtil.trackEvent("音频裁剪","裁剪中_取消");
                 player.cancelExport();
                 return null;
             }
@@ -754,7 +754,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         else if (id == R.id.tvPreservation) {
             player.pause();
             playButton.setSelected(false);
-            TrackUtils.trackEvent("音频裁剪","编辑页_下一步");
+            TrackUtil.trackEvent("音频裁剪","编辑页_下一步");
 
             FunctionAuthUtil.getInstance(this).authorize("" + UserLiveData.Companion.get().getValue().getUid(), 0, 1, "音频裁剪", new Function0<Unit>() {
                 @Override

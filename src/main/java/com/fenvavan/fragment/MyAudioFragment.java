@@ -44,7 +44,7 @@ import com.bravotra.baselib.model.entity.UserLiveData;
 import com.bravotra.baselib.util.DimensionUtils;
 import com.bravotra.baselib.util.SafeClickUtils;
 import com.bravotra.baselib.util.ToastHelper;
-import com.bravotra.baselib.util.TrackUtils;
+import com.bravotra.baselib.util.TrackUtil;
 import com.bravotra.baselib.util.UserBindHelperHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -150,7 +150,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                 switch (integer) {
 
                     case 0:
-                        TrackUtils.onEvent("文件库", "立体声合成");
+                        TrackUtil.trackEvent("文件库", "立体声合成");
                         ArrayList<Audio> audioes = new ArrayList<>();
                         audioes.add(audio);
                         // Synthesis starts the picker with this audio preselected as a one-element
@@ -161,7 +161,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                         break;
                     case 1:
 
-                        TrackUtils.onEvent("文件库", "立体声分离");
+                        TrackUtil.trackEvent("文件库", "立体声分离");
 
                         FunctionAuthUtil authUtil = FunctionAuthUtil.getInstance(requireContext());
                         // getValue() is assumed non-null here. With no user data loaded this
@@ -402,20 +402,20 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                     // share. Reordering the array changes which action runs.
                     switch (which) {
                         case 0:
-                            TrackUtils.onEvent("文件库", "重命名");
+                            TrackUtil.trackEvent("文件库", "重命名");
                             showRenameDialog(audio);
                             break;
                         case 1:
-                            TrackUtils.onEvent("文件库", "删除");
+                            TrackUtil.trackEvent("文件库", "删除");
                             showDeleteDialog(audio);
                             break;
                         case 2:
-                            TrackUtils.onEvent("文件库", "文件路径");
+                            TrackUtil.trackEvent("文件库", "文件路径");
 
                             showFilePathDialog(audio);
                             break;
                         case 3:
-                            TrackUtils.onEvent("文件库", "分享");
+                            TrackUtil.trackEvent("文件库", "分享");
                             ShareUtils.showShareDialogFromFragment(
                                     this, audio.getPath(), new ShareUtils.ShareListener() {
                                         @Override
@@ -424,10 +424,10 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                             // Other types are shared but not tracked.
                                             switch (type) {
                                                 case 0:
-                                                    TrackUtils.onEvent("文件库", "分享至QQ");
+                                                    TrackUtil.trackEvent("文件库", "分享至QQ");
                                                     break;
                                                 case 1:
-                                                    TrackUtils.onEvent("文件库", "分享至微信");
+                                                    TrackUtil.trackEvent("文件库", "分享至微信");
                                                     break;
                                             }
                                         }
@@ -454,7 +454,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
         // tap.
         selectedAudioPath = audio.getPath();
         if (viewId == R.id.cl_root) {
-            TrackUtils.onEvent("文件库", "播放列表文件");
+            TrackUtil.trackEvent("文件库", "播放列表文件");
             Intent intent = new Intent(requireContext(), AuditionActivity.class);
             intent.putExtra("AUDIO", 809);
             intent.putExtra("MYAUDIO", audio);
@@ -462,11 +462,11 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
             // Starts the audition screen with 669 as the request code.
             startActivityForResult(intent, 669);
         } else if (viewId == R.id.ivMore) {
-            TrackUtils.onEvent("文件库", "菜单");
+            TrackUtil.trackEvent("文件库", "菜单");
             selectedPosition = position;
             showFileMenu(audio);
         } else if (viewId == R.id.ivEdit) {
-            TrackUtils.onEvent("文件库", "编辑");
+            TrackUtil.trackEvent("文件库", "编辑");
 
             new HorizontalBottomDialog(new BottomDialogItem[]{
                     new BottomDialogItem(R.drawable.ic_bottom_dialog_cut, getString(R.string.audio_crop)),
@@ -481,7 +481,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                     public Unit invoke(Boolean aBoolean) {
                         switch (i) {
                             case 0:
-                                TrackUtils.onEvent("文件库", "音频裁剪");
+                                TrackUtil.trackEvent("文件库", "音频裁剪");
                                 Intent intent = new Intent(requireContext(), CropActivity.class);
                                 intent.putExtra("EXTRA_WORK_TYPE", 801);
 
@@ -492,7 +492,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                             case 1:
                                 ArrayList<Audio> audioes0 = new ArrayList<>();
                                 audioes0.add(audio);
-                                TrackUtils.onEvent("文件库", "音频合并");
+                                TrackUtil.trackEvent("文件库", "音频合并");
 
                                 Intent intent02 = new Intent(requireContext(), AudioPickerActivity.class);
                                 intent02.putExtra("EXTRA_WORK_TYPE", 802);
@@ -502,7 +502,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                 break;
                             case 2:
 
-                                TrackUtils.onEvent("文件库", "格式转换");
+                                TrackUtil.trackEvent("文件库", "格式转换");
 
                                 FunctionAuthUtil authUtil = FunctionAuthUtil.getInstance(requireContext());
                                 String uid = UserLiveData.Companion.get().getValue().getUid() + "";
@@ -517,7 +517,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                 });
                                 break;
                             case 3:
-                                TrackUtils.onEvent("文件库", "声道转换");
+                                TrackUtil.trackEvent("文件库", "声道转换");
 
                                 showStereoDialog(audio);
                                 break;
