@@ -53,7 +53,11 @@ final class AccountService {
         long now = System.currentTimeMillis() / 1000;
         user.put("lastlogintime", now);
         user.put("nowtime", now);
-        return withUser(user);
+        // the answer tells how this login was made, as the request gave it
+        Map<String, Object> answer = new LinkedHashMap<>(user);
+        answer.put("loginType", request.param("logintype"));
+        answer.put("loginID", request.param("loginid"));
+        return withUser(answer);
     }
 
     private static Map<String, Object> withUser(Map<String, Object> user) {

@@ -7,22 +7,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravotra.baselib.config.AppConfig;
+import com.zaltevio.audioeditor.viewmodel.MainViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import standin.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,6 +65,16 @@ public class StartApp {
         return controller.get();
     }
 
+    /** Runs the main looper until the condition holds (10 s at most), as the app's callbacks arrive. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File shoot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -79,6 +95,9 @@ public class StartApp {
     public void launcherStarts() throws Exception {
         Activity activity = launch();
         assertTrue(activity.getWindow().getDecorView().isAttachedToWindow() || !activity.isFinishing());
+        // the launcher's start-up login (server time, then a token or a virtual login) ends
+        MainViewModel main = new ViewModelProvider((ViewModelStoreOwner) activity).get(MainViewModel.class);
+        idleUntil(() -> Boolean.FALSE.equals(main.getLoading().getValue()));
         shoot(activity, "launcher");
     }
 }

@@ -89,7 +89,7 @@ public class RetrofitBuilder {
                     .setRequestTag("Request")
                     .setResponseTag("Response")
                     .build();
-            builder.c(logInterceptor);
+            builder.addInterceptor(logInterceptor);
         } else {
             url = baseUrl;
         }
@@ -98,17 +98,17 @@ public class RetrofitBuilder {
         if(interceptors.size()>0){
             for (Interceptor interceptor : interceptors) {
                 if(interceptor!=null){
-                    builder.c(interceptor);
+                    builder.addInterceptor(interceptor);
                 }
             }
         }
 
-        builder.k(connectTimeout, TimeUnit.SECONDS);
-        builder.j0(readTimeout, TimeUnit.SECONDS);
-        builder.R0(writeTimeout, TimeUnit.SECONDS);
-        builder.l0(retryOnConnectFailure);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(retryOnConnectFailure);
 
-        OkHttpClient c = builder.f();
+        OkHttpClient c = builder.build();
 
         // Retrofit checks converter factories in order. Scalars comes first so String results are
         // not passed to Gson. baseUrl must be set and valid, or Retrofit.Builder rejects it here.

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import e.f0;
-import e.g0;
-import e.h0;
-import e.i0;
-import e.y;
-import e.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class LoggingInterceptor implements y {
+public class LoggingInterceptor implements Interceptor {
 
     /**
      * Configuration of this interceptor.
@@ -24,16 +24,16 @@ public class LoggingInterceptor implements y {
 
     @NonNull
     @Override
-    public h0 intercept(y.a_2 chain) throws IOException {
-        f0 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // An enabled value of 0 passes the request through untouched; any other value, including 1
         // by default, turns logging on.
         if (config.getEnabled() == 0) {
-            return chain.e(request);
+            return chain.proceed(request);
         }
-        g0 requestBody = request.f();
-        z requestContentType = requestBody != null ? requestBody.contentType() : null;
-        String requestMediaType = requestContentType != null ? requestContentType.k() : null;
+        RequestBody requestBody = request.body();
+        MediaType requestContentType = requestBody != null ? requestBody.contentType() : null;
+        String requestMediaType = requestContentType != null ? requestContentType.subtype() : null;
         // Only textual media types are printed as text; a request with no body or no content type
         // is printed as a file request.
         if (requestMediaType != null) {
@@ -52,21 +52,21 @@ public class LoggingInterceptor implements y {
 
         // Let's retrieve the response.
         long startNs = System.nanoTime();
-        h0 response;
+        Response response;
         // The start time is taken before proceeding, so tookMs covers the whole downstream chain
         // including the network round trip.
-        response = chain.e(request);
+        response = chain.proceed(request);
 
-        List<String> segmentList = request.q().y();
+        List<String> segmentList = request.url().encodedPathSegments();
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-        String bodySize = response.k0().toString();
-        int code = response.Q();
-        boolean isSuccessful = response.z0();
-        i0 responseBody = response.I();
+        String bodySize = response.headers().toString();
+        int code = response.code();
+        boolean isSuccessful = response.isSuccessful();
+        ResponseBody responseBody = response.body();
 
-        z contentType = responseBody != null ? responseBody.contentType() : null;
-        String mediaType = contentType != null ? contentType.k() : null;
+        MediaType contentType = responseBody != null ? responseBody.contentType() : null;
+        String mediaType = contentType != null ? contentType.subtype() : null;
         if (mediaType != null) {
             if (mediaType.contains("json")
                     || mediaType.contains("xml")
@@ -80,8 +80,8 @@ public class LoggingInterceptor implements y {
                 Printer.printTextResponse(config, tookMs, isSuccessful, code, bodySize, formattedBody, segmentList);
                 // Without this replacement the caller would receive a response whose body has
                 // already been read.
-                i0 newBody = i0.create(contentType, bodyString);
-                return response.p0().b(newBody).c();
+                ResponseBody newBody = ResponseBody.create(contentType, bodyString);
+                return response.newBuilder().body(newBody).build();
             }
         }
 

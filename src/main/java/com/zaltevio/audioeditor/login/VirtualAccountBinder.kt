@@ -22,7 +22,7 @@ class VirtualAccountBinder : UserBindHelper {
         // The result arrives on this bus key, observed with the activity's lifecycle before the
         // login screen opens so the reply is not missed.
         val bindEvent = LiveEventBus.get<Any>("VIRTUAL_ACCOUNT_BIND")
-        bindEvent.m(context) { result ->
+        bindEvent.observe(context) { result ->
             handleBindResult(context, onResult, result)
         }
         OneKeyLoginActivity.start(context, 1)

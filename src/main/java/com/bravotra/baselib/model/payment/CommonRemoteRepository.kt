@@ -4,13 +4,13 @@ import com.bravotra.baselib.BaseApp
 import com.bravotra.baselib.R
 import com.bravotra.baselib.model.CommonService
 import com.bravotra.baselib.model.entity.ServiceTime
-import com.ve.fshttp.HttpServiceFactory
+import com.ve.fshttp.ServiceFactory
 
 class CommonRemoteRepository : BaseRemoteRepository() {
 
     suspend fun requestServiceTime(): ServiceTime {
         return try {
-            val service = HttpServiceFactory.create(CommonService::class.java)
+            val service = ServiceFactory.create(CommonService::class.java)
             val resp = service.getServiceTime()
             // Same error mapping as execute in the base class, repeated here because execute's
             // call lambda is not suspend and cannot wrap this suspending request.
