@@ -8,8 +8,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * STAND-IN part of {@link AppServer}: the server's time and its accounts, kept in memory.
- * A virtual login creates a new account (uid, username, token); a token login accepts only a token
- * this stand-in issued, for the username it was issued to.
+ * A virtual login creates a new account (uid, username, token) for a device the first time and
+ * answers the same account to that device later; a token login accepts only a token this stand-in
+ * issued, for the username it was issued to.
  */
 final class AccountService {
 
@@ -18,6 +19,7 @@ final class AccountService {
     static final int VERIFY_FAILED = 19314;
 
     private final Map<String, Map<String, Object>> accountsByToken = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> accountsByDevice = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(100001);
 
     Object serviceTime(AppServer.Request request) {
@@ -26,7 +28,10 @@ final class AccountService {
         return answer;
     }
 
-    Object virtualLogin(AppServer.Request request) {
+    synchronized Object virtualLogin(AppServer.Request request) {
+        String device = request.param("deviceid");
+        Map<String, Object> known = device == null || device.isEmpty() ? null : accountsByDevice.get(device);
+        if (known != null) return withUser(known);
         long uid = nextUid.getAndIncrement();
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> user = new LinkedHashMap<>();
@@ -41,10 +46,11 @@ final class AccountService {
         user.put("vipTimeLong", 0L);
         user.put("lifeMember", false);
         accountsByToken.put((String) user.get("usertoken"), user);
+        if (device != null && !device.isEmpty()) accountsByDevice.put(device, user);
         return withUser(user);
     }
 
-    Object login(AppServer.Request request) {
+    synchronized Object login(AppServer.Request request) {
         String token = request.param("usertoken");
         Map<String, Object> user = token == null ? null : accountsByToken.get(token);
         if (user == null || !user.get("username").equals(request.param("username"))) {
@@ -62,7 +68,7 @@ final class AccountService {
 
     private static Map<String, Object> withUser(Map<String, Object> user) {
         Map<String, Object> answer = answer(SUCCESS, "成功");
-        answer.put("userinfo", user);
+        answer.put("userinfo", new LinkedHashMap<>(user));
         return answer;
     }
 

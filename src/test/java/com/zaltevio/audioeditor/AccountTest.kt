@@ -1,5 +1,6 @@
 package com.zaltevio.audioeditor
 
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,13 +16,13 @@ import com.bravotra.baselib.util.UserBindHelperHolder
 import com.zaltevio.audioeditor.viewmodel.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -29,7 +30,8 @@ class AccountTest {
     private val server = StartApp.server()
 
     @Before
-    fun noStoredUser() {
+    fun newDeviceWithNoStoredUser() {
+        Settings.Secure.putString(BaseApp.app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
         UserLiveData.get().value = UserInfo()
     }
 
@@ -52,7 +54,7 @@ class AccountTest {
     }
 
     @Test
-    fun firstStartCreatesAndStoresVirtualAccount() {
+    fun firstStartCreatesVirtualAccountAndLaterStartKeepsIt() {
         val before = server.received("api/virtuallogin").size
         val activity = start()
         assertTrue(server.received("api/servicetime").isNotEmpty())
@@ -64,6 +66,9 @@ class AccountTest {
         // the account state shown for a virtual account: the login prompt, no VIP offer
         assertEquals("立即登录", shown(activity, R.id.tv_user_name).text.toString())
         assertEquals(View.GONE, shown(activity, R.id.tv_get_vip).visibility)
+        start()
+        assertEquals(stored.uid, AppConfig.userInfo.uid)
+        assertEquals(stored.usertoken, AppConfig.userInfo.usertoken)
     }
 
     @Test
@@ -87,10 +92,11 @@ class AccountTest {
         val first = AppConfig.userInfo
         storeRealLogin("not-issued")
         start()
+        assertEquals("not-issued", server.received("api/login").last().param("usertoken"))
         val now = AppConfig.userInfo
         assertEquals(UserInfo.LoginType.VIRTUAL, now.loginType)
-        assertNotEquals(first.uid, now.uid)
-        assertNotEquals("not-issued", now.usertoken)
+        assertEquals(first.uid, now.uid)
+        assertEquals(first.usertoken, now.usertoken)
     }
 
     @Test

@@ -26,7 +26,8 @@ interface CommonService {
         @Field("loginid") loginID: String
     ): LoginResp
 
-    /** Creates a new virtual account. */
+    /** The virtual account of this device, created at its first request. */
+    @FormUrlEncoded
     @POST("api/virtuallogin")
-    suspend fun virtualLogin(): LoginResp
+    suspend fun virtualLogin(@Field("deviceid") deviceId: String): LoginResp
 }
