@@ -1,0 +1,8 @@
+// Stand-in for the media SDK's log helper; writes to Android's log.
+package com.alvaza.utils;
+
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}
