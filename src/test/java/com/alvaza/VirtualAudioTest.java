@@ -152,7 +152,7 @@ public class VirtualAudioTest {
     }
 
     @Test
-    public void cancelledExportLeavesNoFile() throws Exception {
+    public void cancelledOrFailedExportLeavesNoFile() throws Exception {
         VirtualAudio audio = new VirtualAudio(context);
         audio.addMusic(tone2s);
         File out = new File(dir, "cancel.mp3");
@@ -160,6 +160,8 @@ public class VirtualAudioTest {
         assertFalse(out.exists());
         assertEquals(VirtualVideo.WHAT_EXPORT_CANCEL, export(audio, out, false, false));
         assertFalse(out.exists());
+        int failed = export(audio, new File(new File(dir, "no-such-folder"), "out.mp3"), true, false);
+        assertTrue(failed < VirtualVideo.RESULT_SUCCESS && failed != VirtualVideo.WHAT_EXPORT_CANCEL);
     }
 
     @Test
