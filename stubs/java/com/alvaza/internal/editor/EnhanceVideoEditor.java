@@ -149,7 +149,7 @@ public class EnhanceVideoEditor {
                 while ((line = reader.readLine()) != null) {
                     // out_time_ms is in microseconds
                     if (line.startsWith("out_time_ms=") && !line.endsWith("N/A")) {
-                        final int current = (int) Math.min(total, Long.parseLong(line.substring(12)) / 1000);
+                        final int current = (int) Math.max(0, Math.min(total, Long.parseLong(line.substring(12)) / 1000));
                         mainHandler.post(() -> callback.onExporting(this, current, total));
                     }
                 }
