@@ -23,7 +23,7 @@ class UnregisterWebActivity : WebActivity() {
     @JavascriptInterface
     fun fdUserAccountLoginOut() {
         val intent = Intent(this, WebActivity::class.java)
-        intent.putExtra("web_title", getString(R.string.contact_service))
+        intent.putExtra("title", getString(R.string.contact_service))
         intent.putExtra(
             "url",
             "https://api.support.example/tools/qiyukf/?package_id=com.zaltevio.audioeditor"
