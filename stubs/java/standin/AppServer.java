@@ -92,6 +92,10 @@ public final class AppServer {
         route("api/servicetime", accounts::serviceTime);
         route("api/virtuallogin", accounts::virtualLogin);
         route("api/login", accounts::login);
+        AnalyticsService analytics = new AnalyticsService();
+        route(AnalyticsService.EVENTS, analytics::accept);
+        for (String path : AnalyticsService.AD_REPORTS) route(path, analytics::accept);
+        route(AnalyticsService.AREA, analytics::area);
     }
 
     public AppServer route(String path, Handler handler) {

@@ -12,6 +12,7 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravotra.baselib.config.AppConfig;
+import com.solnero.sensors.net.SensorsHttpRequest;
 import standin.AppServer;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,15 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /**
+     * Starts the stand-in before the app is created and points the analytics host setting at it
+     * (the app reads it at start). Tests whose app must reach the stand-in call it from @BeforeClass.
+     */
+    @BeforeClass
+    public static void serverFirst() throws IOException {
+        System.setProperty(SensorsHttpRequest.HOST_SETTING, AppServer.shared().url());
+    }
 
     /** Starts the app server's stand-in (once) and points the app's base-URL setting at it. */
     public static AppServer server() {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -22,10 +23,21 @@ import java.util.Map;
  */
 public class SensorsHttpRequest {
     /**
-     * Setting that points every SensorsUtil endpoint at another server (scheme, host and port), the
-     * stand-in in runs and tests; unset, the named servers are used.
+     * Setting (a system property) that points the analytics and ad servers at another host, given as
+     * scheme, host and port: the stand-in in runs and tests. Unset, the named servers are used.
      */
     public static final String HOST_SETTING = "sensors.server.host";
+
+    /**
+     * The url on the host that HOST_SETTING names, path and query kept; the url itself when unset.
+     */
+    public static String onHost(String url) throws MalformedURLException {
+        String host = System.getProperty(HOST_SETTING);
+        if (TextUtils.isEmpty(host)) {
+            return url;
+        }
+        return host.replaceFirst("/+$", "") + new URL(url).getFile();
+    }
 
     public static String sendAreaDatas() throws IOException {
         return request(SensorsUtil.AREA_URL, null);
@@ -93,11 +105,7 @@ public class SensorsHttpRequest {
      * Posts params as a form, or GETs when params is null; null values are left out.
      */
     private static String request(String url, Map<String, Object> params) throws IOException {
-        String host = System.getProperty(HOST_SETTING);
-        if (!TextUtils.isEmpty(host)) {
-            URL named = new URL(url);
-            url = host + named.getFile();
-        }
+        url = onHost(url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
