@@ -586,7 +586,7 @@ public class SensorsTrackerFactory {
 
             if (TrackLogger.getInstance().isDebugMode()) {
                 TrackLogger.getInstance()
-                        .log("\u7EED\u8BA2\u4E8B\u4EF6\u65E5\u5FD7", properties.toString());
+                        .log("\u9000\u6B3E\u4E8B\u4EF6\u65E5\u5FD7", properties.toString());
             }
         }
 
