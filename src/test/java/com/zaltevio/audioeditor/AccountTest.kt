@@ -37,7 +37,10 @@ class AccountTest {
 
     /** Starts the launcher and waits for its start-up login to end. */
     private fun start(): FragmentActivity {
+        val asked = server.received("api/servicetime").size
         val activity = StartApp.launch() as FragmentActivity
+        // the launcher itself starts the login: the server time is asked before the test looks
+        StartApp.idleUntil { server.received("api/servicetime").size > asked }
         val main = ViewModelProvider(activity)[MainViewModel::class.java]
         StartApp.idleUntil { main.loading.value == false }
         return activity
@@ -113,12 +116,14 @@ class AccountTest {
 
     @Test
     fun loginGateCreatesAnAccountWhenThereIsNone() {
-        val activity = StartApp.launch() as FragmentActivity
+        val activity = start()
         UserLiveData.get().value = UserInfo()
+        val virtualLogins = server.received("api/virtuallogin").size
         var result: Boolean? = null
         UserBindHelperHolder.userBindHelper.checkLogin(activity) { result = it }
         StartApp.idleUntil { result != null }
         assertEquals(true, result)
+        assertEquals(virtualLogins + 1, server.received("api/virtuallogin").size)
         assertTrue(UserLiveData.get().value.isLogin)
     }
 
