@@ -23,29 +23,29 @@ public final class ViewAudioPlayerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivPlayBtn;
+  public final ImageView playButton;
 
   @NonNull
-  public final SeekBar sbPlayer;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final TextView tvCurrentTime;
+  public final TextView currentTimeText;
 
   @NonNull
-  public final TextView tvCurrentTimeShadow;
+  public final TextView currentTimeShadowText;
 
   @NonNull
-  public final TextView tvTotalTime;
+  public final TextView totalTimeText;
 
   private ViewAudioPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPlayBtn,
       @NonNull SeekBar sbPlayer, @NonNull TextView tvCurrentTime,
       @NonNull TextView tvCurrentTimeShadow, @NonNull TextView tvTotalTime) {
     this.rootView = rootView;
-    this.ivPlayBtn = ivPlayBtn;
-    this.sbPlayer = sbPlayer;
-    this.tvCurrentTime = tvCurrentTime;
-    this.tvCurrentTimeShadow = tvCurrentTimeShadow;
-    this.tvTotalTime = tvTotalTime;
+    this.playButton = ivPlayBtn;
+    this.seekBar = sbPlayer;
+    this.currentTimeText = tvCurrentTime;
+    this.currentTimeShadowText = tvCurrentTimeShadow;
+    this.totalTimeText = tvTotalTime;
   }
 
   @Override
