@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvavan.R;
 import com.fenvavan.adapter.AudioPickerAdapter;
 import com.fenvavan.audio.AudioSorter;
-import com.fenvavan.data.AudioSelection;
-import com.fenvavan.listener.ItemClickListener;
+import com.fenvavan.model.AudioSelection;
 import com.fenvavan.listener.SelectionChangeListener;
 import com.fenvavan.listener.LoadingListener;
+import com.fenvavan.listener.RefreshListener;
 import com.fenvavan.entity.Audio;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.r.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bravotra.baselib.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MediaLibraryFragment extends Fragment implements g_2, LoadingListener, ItemClickListener {
+public class MediaLibraryFragment extends Fragment implements OnItemClickListener, LoadingListener, RefreshListener {
 
     private String TAG = "MediaLibraryFragment";
     private View rootView;
@@ -76,7 +76,7 @@ public class MediaLibraryFragment extends Fragment implements g_2, LoadingListen
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AudioPickerAdapter(filteredAudios, selectedAudios, maxSelectCount);
-        adapter.i(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         searchResultLayout = (RelativeLayout) rootView.findViewById(R.id.rlSearchResult);
         searchResultText = (TextView) rootView.findViewById(R.id.tvSearchResult);
@@ -105,7 +105,7 @@ public class MediaLibraryFragment extends Fragment implements g_2, LoadingListen
     }
 
     @Override
-    public void refresh() {
+    public void refreshList() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -128,7 +128,7 @@ public class MediaLibraryFragment extends Fragment implements g_2, LoadingListen
     }
 
     @Override
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         Audio audio = filteredAudios.get(position);
         if (selectedAudios.contains(audio)) {
             selectedAudios.remove(audio);
@@ -142,7 +142,7 @@ public class MediaLibraryFragment extends Fragment implements g_2, LoadingListen
             this.adapter.notifyItemChanged(firstIndex, "check");
             this.adapter.notifyItemChanged(position, "check");
         } else if (selectedAudios.size() >= maxSelectCount) {
-            ToastHelper.showCenteredShortToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
+            ToastHelper.showCenteredToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
         } else {
             selectedAudios.add(audio);
             this.adapter.notifyItemChanged(position, "check");
