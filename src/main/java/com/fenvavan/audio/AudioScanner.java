@@ -3,12 +3,75 @@ package com.fenvavan.audio;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
+import com.fenvavan.R;
+import com.fenvavan.entity.Audio;
+import com.fenvavan.entity.MediaUtils;
+import com.fenvavan.scan.ScanListener;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
- * Hands files to the media scanner so that they show up in the audio lists.
+ * Hands files to the media scanner so that they show up in the audio lists, and searches folders
+ * for audio files by name.
  */
 public class AudioScanner {
+    private ScanListener listener;
+    private volatile boolean stopped;
+
+    public AudioScanner(Context context) {
+    }
+
+    public void setListener(ScanListener listener) {
+        this.listener = listener;
+    }
+
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /**
+     * Finds the audio files among the paths, and in their folders down to depth levels, whose name
+     * holds the keyword, ignoring case. Hidden files are skipped; a stop ends the search early.
+     */
+    public ArrayList<Audio> scan(int depth, List<String> paths, String keyword) {
+        ArrayList<Audio> found = new ArrayList<>();
+        for (String path : paths) {
+            if (stopped) break;
+            scan(new File(path), depth, keyword.toUpperCase(Locale.ROOT), found);
+        }
+        return found;
+    }
+
+    private void scan(File file, int depth, String keyword, ArrayList<Audio> found) {
+        if (stopped || file.isHidden()) return;
+        if (listener != null) listener.onProgress(file.getPath());
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (depth <= 0 || children == null) return;
+            for (File child : children) {
+                scan(child, depth - 1, keyword, found);
+            }
+        } else if (MediaUtils.isAudio(file.getPath()) && file.getName().toUpperCase(Locale.ROOT).contains(keyword)) {
+            Audio audio = new Audio();
+            audio.setName(file.getName());
+            audio.setPath(file.getAbsolutePath());
+            audio.setSize(file.length());
+            audio.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(file.lastModified())));
+            audio.setLastModified(file.lastModified());
+            audio.setIcon(R.drawable.icon_file);
+            found.add(audio);
+            if (listener != null) listener.onCountChanged(found.size());
+        }
+    }
     /**
      * Returns false when the file does not exist; otherwise the scan is requested and the
      * listener, if any, is told when it is done.

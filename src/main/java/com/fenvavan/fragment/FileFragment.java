@@ -25,17 +25,17 @@ import com.fenvavan.adapter.FileAudioAdapter;
 import com.fenvavan.audio.AudioSorter;
 import com.fenvavan.audio.FileUtils;
 import com.fenvavan.audio.PathUtils;
-import com.fenvavan.data.AudioSelection;
+import com.fenvavan.model.AudioSelection;
 import com.fenvavan.databinding.ItemFileAudioListHeaderBinding;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.entity.MediaUtils;
-import com.fenvavan.listener.ItemClickListener;
 import com.fenvavan.listener.LoadingListener;
+import com.fenvavan.listener.RefreshListener;
 import com.fenvavan.listener.SelectionChangeListener;
-import com.fenvavan.scan.AudioScanner;
+import com.fenvavan.audio.AudioScanner;
 import com.fenvavan.scan.ScanListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.r.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bravotra.baselib.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -54,10 +54,10 @@ import java.util.List;
  * 本地音频Fragment
  *
  */
-public class FileFragment extends Fragment implements g_2,
+public class FileFragment extends Fragment implements OnItemClickListener,
         View.OnClickListener,
         LoadingListener,
-        ItemClickListener {
+        RefreshListener {
 
     /**
      * Bundle key for the maximum number of audios that may be selected.
@@ -148,11 +148,11 @@ public class FileFragment extends Fragment implements g_2,
         // need a notify call before they show.
         adapter = new FileAudioAdapter(audioList, selectedAudios, maxSelectCount);
         headerBinding = ItemFileAudioListHeaderBinding.inflate(LayoutInflater.from(requireContext()));
-        headerBinding.llBackUpperStory.setOnClickListener(this);
-        headerBinding.llBackRootDirectory.setOnClickListener(this);
+        headerBinding.backUpperStoryLayout.setOnClickListener(this);
+        headerBinding.backRootDirectoryLayout.setOnClickListener(this);
         // The header holds the "up" and "root" buttons and is hidden while at the root.
-        adapter.n1(headerBinding.getRoot());
-        adapter.i(this);
+        adapter.addHeaderView(headerBinding.getRoot());
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // Applies a loading state that was requested before the views were created.
         if (loadingRequested) {
@@ -481,7 +481,7 @@ public class FileFragment extends Fragment implements g_2,
     }
 
     @Override
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // position is based on the data; the adapter header count h0 is added whenever a row is
         // notified.
         Audio bean = audioList.get(position);
@@ -491,7 +491,7 @@ public class FileFragment extends Fragment implements g_2,
         } else {
             if (selectedAudios.contains(bean)) {
                 selectedAudios.remove(bean);
-                this.adapter.notifyItemChanged(position + adapter.h0(), "check");
+                this.adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "check");
             } else {
                 // With a limit of one, a new tap replaces the current selection and refreshes both
                 // rows.
@@ -500,13 +500,13 @@ public class FileFragment extends Fragment implements g_2,
                     int preIndex = audioList.indexOf(selectedAudios.get(0));
                     this.selectedAudios.clear();
                     this.selectedAudios.add(bean);
-                    this.adapter.notifyItemChanged(preIndex + adapter.h0(), "check");
-                    this.adapter.notifyItemChanged(position + adapter.h0(), "check");
+                    this.adapter.notifyItemChanged(preIndex + adapter.getHeaderLayoutCount(), "check");
+                    this.adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "check");
                 } else if (this.selectedAudios.size() >= maxSelectCount) {
-                    ToastHelper.showCenteredShortToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
+                    ToastHelper.showCenteredToastMessage(requireContext(), getString(R.string.max_n_sound, maxSelectCount));
                 } else {
                     selectedAudios.add(bean);
-                    this.adapter.notifyItemChanged(position + adapter.h0(), "check");
+                    this.adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "check");
                 }
             }
             if (selectionListener != null) {
