@@ -60,6 +60,8 @@ public final class AppServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
+    /** The payment orders; a test marks one paid here. */
+    public final PaymentService payments = new PaymentService();
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -96,6 +98,9 @@ public final class AppServer {
         route(AnalyticsService.EVENTS, analytics::accept);
         for (String path : AnalyticsService.AD_REPORTS) route(path, analytics::accept);
         route(AnalyticsService.AREA, analytics::area);
+        route("api/alipayorder", payments::aliPayOrder);
+        route("api/wechatpayorder", payments::wechatPayOrder);
+        route("api/paystate", payments::payState);
     }
 
     public AppServer route(String path, Handler handler) {

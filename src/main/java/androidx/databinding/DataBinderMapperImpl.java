@@ -17,6 +17,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(com.bravotra.baselib.R.layout.activity_web, "activity_web");
         LAYOUTS.put(com.zaltevio.audioeditor.R.layout.activity_permission_management, "activity_permission_management");
         LAYOUTS.put(com.zaltevio.audioeditor.R.layout.include_toolbar, "include_toolbar");
+        LAYOUTS.put(com.zaltevio.audioeditor.R.layout.activity_cashier, "activity_cashier");
         BR_NAMES.put(0, "_all");
         BR_NAMES.put(1, "click");
         BR_NAMES.put(3, "viewModel");
@@ -45,6 +46,8 @@ class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.zaltevio.audioeditor.databinding.ActivityPermissionManagementBindingImpl(component, view);
             case "include_toolbar":
                 return new com.zaltevio.audioeditor.databinding.IncludeToolbarBindingImpl(component, view);
+            case "activity_cashier":
+                return new com.zaltevio.audioeditor.databinding.ActivityCashierBindingImpl(component, view);
             default:
                 return null;
         }

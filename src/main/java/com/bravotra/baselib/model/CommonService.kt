@@ -1,7 +1,13 @@
 package com.bravotra.baselib.model
 
+import com.bravotra.baselib.model.entity.AliPayEntity
+import com.bravotra.baselib.model.entity.BaseResp
 import com.bravotra.baselib.model.entity.LoginResp
+import com.bravotra.baselib.model.entity.PayReq
+import com.bravotra.baselib.model.entity.PayStateReq
 import com.bravotra.baselib.model.entity.ServiceTime
+import com.bravotra.baselib.model.entity.WechatPayResp
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -30,4 +36,16 @@ interface CommonService {
     @FormUrlEncoded
     @POST("api/virtuallogin")
     suspend fun virtualLogin(@Field("deviceid") deviceId: String): LoginResp
+
+    /** Creates an Alipay order; its paygateway is the order string for Alipay's SDK. */
+    @POST("api/alipayorder")
+    suspend fun aliPayOrder(@Body req: PayReq): AliPayEntity
+
+    /** Creates a WeChat Pay order. */
+    @POST("api/wechatpayorder")
+    suspend fun wechatPayOrder(@Body req: PayReq): WechatPayResp
+
+    /** Whether an order is paid: a success code once it is. */
+    @POST("api/paystate")
+    suspend fun queryPayState(@Body req: PayStateReq): BaseResp
 }

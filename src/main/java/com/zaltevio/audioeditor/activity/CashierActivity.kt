@@ -139,7 +139,7 @@ class CashierActivity : BaseNavigationActivity<ActivityCashierBinding, CashierVi
                 }
             }
         }
-        LiveEventBus.get("WeChatLiveBusPayCode").observe(this) {
+        LiveEventBus.get<Any>("WeChatLiveBusPayCode").observe(this) {
             // 回调结束 查询支付状态
             viewModel.queryPayStatus("0")
         }

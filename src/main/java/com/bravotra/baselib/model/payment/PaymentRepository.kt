@@ -32,7 +32,7 @@ class PaymentRepository : BaseRemoteRepository() {
             // Built by reflection, so AliPayEntity needs a public no-argument constructor.
             val data = AliPayEntity::class.java.newInstance()
             data.code = -1
-            data.message = BaseApp.instance.getString(R.string.error_network)
+            data.message = BaseApp.app.getString(R.string.error_network)
             data
         }
 
@@ -81,7 +81,7 @@ class PaymentRepository : BaseRemoteRepository() {
             // Reflection here too: WechatPayResp must keep a no-argument constructor.
             val data = WechatPayResp::class.java.newInstance()
             data.code = -1
-            data.message = BaseApp.instance.getString(R.string.error_network)
+            data.message = BaseApp.app.getString(R.string.error_network)
             data
         }
 

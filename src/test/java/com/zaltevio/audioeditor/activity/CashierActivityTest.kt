@@ -1,0 +1,96 @@
+package com.zaltevio.audioeditor.activity
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import com.bravotra.baselib.model.entity.UserLiveData
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zaltevio.audioeditor.R
+import com.zaltevio.audioeditor.StartApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CashierActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Starts the program (its start logs in a virtual account), then opens the cashier. */
+    private fun openCashier(payApp: String): CashierActivity {
+        StartApp.launch()
+        assertTrue(UserLiveData.get().value.isLogin)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = payApp })
+        return Robolectric.buildActivity(
+            CashierActivity::class.java,
+            Intent(app, CashierActivity::class.java).putExtra(CashierActivity.PARAM_CASHIER_NAME, "首页banner")
+        ).setup().get()
+    }
+
+    /** The order the stand-in created for this user, once it arrives. */
+    private fun orderOf(username: String): String {
+        val orders = StartApp.server().payments.orders()
+        StartApp.idleUntil { orders.values.any { it.get("username").asString == username } }
+        return orders.entries.last { it.value.get("username").asString == username }.key
+    }
+
+    @Test
+    fun showsPricesAndCountdownAndAnUnpaidAlipayOrderLeavesTheUserWithoutVip() {
+        val activity = openCashier("com.eg.android.AlipayGphone")
+        val binding = activity.binding
+        assertEquals("¥198", binding.tvVipLifeTimePrice.text.toString())
+        assertEquals("¥98", binding.tvVipYearPrice.text.toString())
+        assertEquals("¥28", binding.tvVipMonthPrice.text.toString())
+        assertEquals(View.VISIBLE, binding.tvCountDownMinutes.visibility)
+        assertTrue(binding.tvCountDownMinutes.text.toString() in setOf("04", "05"))
+        assertTrue(binding.viewLifeTimeVip.isSelected && binding.tvAliPay.isSelected)
+        StartApp.shoot(activity, "cashier")
+
+        binding.viewMonth.performClick()
+        binding.executePendingBindings()
+        assertTrue(binding.viewMonth.isSelected)
+        assertFalse(binding.viewLifeTimeVip.isSelected)
+        assertEquals(View.GONE, binding.tvCountDownMinutes.visibility)
+
+        binding.tvPay.performClick()
+        val username = UserLiveData.get().value.username
+        val order = StartApp.server().payments.orders()[orderOf(username)]!!
+        assertEquals("vip_month", order.get("orderpackinfo").asString)
+        assertEquals("alipay", order.get("paytype").asString)
+        StartApp.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserLiveData.get().value.isUserVip)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun anOrderMarkedPaidByTheTestOpensPaySuccess() {
+        val activity = openCashier("com.tencent.mm")
+        activity.binding.tvWechatPay.performClick()
+        activity.binding.executePendingBindings()
+        assertTrue(activity.binding.tvWechatPay.isSelected)
+        activity.binding.tvPay.performClick()
+        val orderNo = orderOf(UserLiveData.get().value.username)
+        assertEquals("weixinpay", StartApp.server().payments.orders()[orderNo]!!.get("paytype").asString)
+
+        // the answer reaches the app a moment after the stand-in has made the order
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        StartApp.server().payments.markPaid(orderNo)
+        // what the WeChat app's answer does once it returns to the app
+        LiveEventBus.get<Any>("WeChatLiveBusPayCode").post(0)
+        StartApp.idleUntil { activity.isFinishing }
+        assertEquals(PaySuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
