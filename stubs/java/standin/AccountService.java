@@ -66,6 +66,20 @@ final class AccountService {
         return withUser(answer);
     }
 
+    /** A paid order's package on the account: lifetime VIP, or a year or a month more VIP time. */
+    synchronized void grantVip(String username, String packageId) {
+        long day = 24 * 60 * 60 * 1000L;
+        for (Map<String, Object> user : accountsByToken.values()) {
+            if (!user.get("username").equals(username)) continue;
+            if ("vip_lifetime".equals(packageId)) {
+                user.put("lifeMember", true);
+            } else {
+                long from = Math.max(System.currentTimeMillis(), ((Number) user.get("vipTimeLong")).longValue());
+                user.put("vipTimeLong", from + ("vip_year".equals(packageId) ? 365 : 30) * day);
+            }
+        }
+    }
+
     private static Map<String, Object> withUser(Map<String, Object> user) {
         Map<String, Object> answer = answer(SUCCESS, "成功");
         answer.put("userinfo", new LinkedHashMap<>(user));

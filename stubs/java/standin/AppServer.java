@@ -61,7 +61,7 @@ public final class AppServer {
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     /** The payment orders; a test marks one paid here. */
-    public final PaymentService payments = new PaymentService();
+    public PaymentService payments;
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -98,6 +98,7 @@ public final class AppServer {
         route(AnalyticsService.EVENTS, analytics::accept);
         for (String path : AnalyticsService.AD_REPORTS) route(path, analytics::accept);
         route(AnalyticsService.AREA, analytics::area);
+        payments = new PaymentService(accounts);
         route("api/alipayorder", payments::aliPayOrder);
         route("api/wechatpayorder", payments::wechatPayOrder);
         route("api/paystate", payments::payState);

@@ -11,17 +11,23 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * STAND-IN part of {@link AppServer}: the app server's payment orders (billing is not rebuilt).
  * An order is created for each request and answered as unpaid. Only a test's own call to
- * {@link #markPaid(String)} marks one paid; nothing the app sends can.
+ * {@link #markPaid(String)} marks one paid, and the account gets the package's VIP; nothing the
+ * app sends can.
  */
 public final class PaymentService {
 
     /** The answer for an order that is not paid. */
     static final int NOT_PAID = 19400;
 
+    private final AccountService accounts;
     private final Gson gson = new Gson();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final Map<String, Boolean> paid = new ConcurrentHashMap<>();
     private final AtomicLong nextOrder = new AtomicLong(1);
+
+    PaymentService(AccountService accounts) {
+        this.accounts = accounts;
+    }
 
     Object aliPayOrder(AppServer.Request request) {
         JsonObject order = createOrder(request);
@@ -52,8 +58,11 @@ public final class PaymentService {
 
     /** For tests only: marks an order paid, as the payment service would once the money arrived. */
     public void markPaid(String orderNo) {
-        if (!orders.containsKey(orderNo)) throw new IllegalArgumentException("no order " + orderNo);
-        paid.put(orderNo, true);
+        JsonObject order = orders.get(orderNo);
+        if (order == null) throw new IllegalArgumentException("no order " + orderNo);
+        if (paid.put(orderNo, true) == null) {
+            accounts.grantVip(order.get("username").getAsString(), order.get("orderpackinfo").getAsString());
+        }
     }
 
     /** The orders created so far, by order number (username, orderpackinfo, paytype, ...). */

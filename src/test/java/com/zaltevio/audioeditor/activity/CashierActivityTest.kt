@@ -3,11 +3,15 @@ package com.zaltevio.audioeditor.activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.bravotra.baselib.model.entity.UserLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.StartApp
+import com.zaltevio.audioeditor.viewmodel.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,9 +32,19 @@ class CashierActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Starts the program (its start logs in a virtual account), then opens the cashier. */
+    /** Starts the program and waits for its start-up login (a virtual account on a first start). */
+    private fun start() {
+        // a device of its own, whose virtual account the stand-in keeps from one start to the next
+        if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).isNullOrEmpty()) {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
+        }
+        val main = ViewModelProvider(StartApp.launch() as FragmentActivity)[MainViewModel::class.java]
+        StartApp.idleUntil { main.loading.value == false }
+    }
+
+    /** Starts the program, then opens the cashier. */
     private fun openCashier(payApp: String): CashierActivity {
-        StartApp.launch()
+        start()
         assertTrue(UserLiveData.get().value.isLogin)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = payApp })
         return Robolectric.buildActivity(
@@ -92,5 +107,8 @@ class CashierActivityTest {
         LiveEventBus.get<Any>("WeChatLiveBusPayCode").post(0)
         StartApp.idleUntil { activity.isFinishing }
         assertEquals(PaySuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the next start's login brings the lifetime VIP the order bought
+        start()
+        assertTrue(UserLiveData.get().value.isUserVip)
     }
 }
