@@ -47,8 +47,10 @@ class FunctionAuthUtilTest {
     }
 
     private fun record(code: Int) {
+        val uses = { runBlocking { LocalRepository().getBrowsingHistoryAfterTime("7", code, 0).size } }
+        val before = uses()
         auth.insertBrowsingHistory("7", code)
-        StartApp.idleUntil { runBlocking { LocalRepository().getBrowsingHistoryAfterTime("7", code, 0).isNotEmpty() } }
+        StartApp.idleUntil { uses() == before + 1 }
     }
 
     @Test
