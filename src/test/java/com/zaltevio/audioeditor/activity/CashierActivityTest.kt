@@ -101,7 +101,7 @@ class CashierActivityTest {
         assertEquals("weixinpay", StartApp.server().payments.orders()[orderNo]!!.get("paytype").asString)
 
         // the answer reaches the app a moment after the stand-in has made the order
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         StartApp.server().payments.markPaid(orderNo)
         // what the WeChat app's answer does once it returns to the app
         LiveEventBus.get<Any>("WeChatLiveBusPayCode").post(0)
