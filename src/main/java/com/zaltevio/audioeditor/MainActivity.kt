@@ -1,9 +1,11 @@
 package com.zaltevio.audioeditor
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.zaltevio.audioeditor.activity.CashierActivity
 import com.zaltevio.audioeditor.viewmodel.AccountViewModel
 import com.zaltevio.audioeditor.viewmodel.MainViewModel
 
@@ -23,5 +25,10 @@ class MainActivity : AppCompatActivity() {
         account.userName.observe(this) { userName.text = it }
         account.vipHint.observe(this) { getVip.text = it }
         account.showGetVip.observe(this) { getVip.visibility = it }
+        // the VIP offer opens the VIP purchase page, named after the offer for its analytics
+        getVip.setOnClickListener {
+            startActivity(Intent(this, CashierActivity::class.java)
+                .putExtra(CashierActivity.PARAM_CASHIER_NAME, getVip.text.toString()))
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.bravotra.baselib.model.entity.UserLiveData
 import com.bravotra.baselib.model.payment.LocalRepository
 import com.bravotra.baselib.model.payment.LoginRepository
 import com.bravotra.baselib.util.UserBindHelperHolder
+import com.zaltevio.audioeditor.activity.CashierActivity
 import com.zaltevio.audioeditor.viewmodel.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import java.util.UUID
 
@@ -87,6 +89,9 @@ class AccountTest {
         // a real login without VIP: its name and the VIP offer
         assertEquals(first.loginID, shown(activity, R.id.tv_user_name).text.toString())
         assertEquals(View.VISIBLE, shown(activity, R.id.tv_get_vip).visibility)
+        // the offer opens the VIP purchase page
+        shown(activity, R.id.tv_get_vip).performClick()
+        assertEquals(CashierActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
