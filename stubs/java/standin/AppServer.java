@@ -30,23 +30,25 @@ import java.util.concurrent.Executors;
  */
 public final class AppServer {
 
-    /** Answers one request; a String is sent as it is, any other object as JSON. */
+    /** Answers one request; a String is sent as it is, a byte[] as a file, any other object as JSON. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request as received: method, path (no leading "/"), query and form parameters, body. */
+    /** A request as received: method, path (no leading "/"), query and form parameters, body (as text and as bytes). */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        public final byte[] data;
 
-        Request(String method, String path, Map<String, String> params, String body) {
+        Request(String method, String path, Map<String, String> params, byte[] data) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.data = data;
+            this.body = new String(data, StandardCharsets.UTF_8);
         }
 
         public String param(String name) {
@@ -89,7 +91,7 @@ public final class AppServer {
     }
 
     /** Every path the stand-in answers. */
-    private void registerRoutes() {
+    private void registerRoutes() throws IOException {
         AccountService accounts = new AccountService();
         route("api/servicetime", accounts::serviceTime);
         route("api/virtuallogin", accounts::virtualLogin);
@@ -102,6 +104,11 @@ public final class AppServer {
         route("api/alipayorder", payments::aliPayOrder);
         route("api/wechatpayorder", payments::wechatPayOrder);
         route("api/paystate", payments::payState);
+        ExtractionService extraction = new ExtractionService(this);
+        route("api/upload", extraction::upload);
+        route("api/extraction/create", extraction::createTask);
+        route("api/extraction/state", extraction::taskState);
+        route("api/download", extraction::download);
     }
 
     public AppServer route(String path, Handler handler) {
@@ -134,16 +141,17 @@ public final class AppServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        String body = read(exchange.getRequestBody());
+        byte[] data = read(exchange.getRequestBody());
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body, params);
-        Request request = new Request(exchange.getRequestMethod(), path, params, body);
+        Request request = new Request(exchange.getRequestMethod(), path, params, data);
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(request.body, params);
         received.add(request);
 
         int status = 200;
         String answer;
+        byte[] file = null;
         Handler handler = routes.get(path);
         if (handler == null) {
             status = 404;
@@ -151,25 +159,26 @@ public final class AppServer {
         } else {
             try {
                 Object result = handler.handle(request);
-                answer = result instanceof String ? (String) result : gson.toJson(result);
+                if (result instanceof byte[]) file = (byte[]) result;
+                answer = result instanceof String ? (String) result : file != null ? "" : gson.toJson(result);
             } catch (Exception e) {
                 status = 500;
                 answer = gson.toJson(Collections.singletonMap("message", String.valueOf(e)));
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static void parse(String encoded, Map<String, String> into) throws UnsupportedEncodingException {

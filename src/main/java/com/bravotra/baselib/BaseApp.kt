@@ -22,5 +22,7 @@ open class BaseApp : Application() {
         // login gate: the app's features ask it for an account (HomeFragment, MyAudioFragment)
         UserBindHelperHolder.initUserBindHelper(VirtualAccountBinder())
         TrackUtil.start(this)
+        // app, temp and Music/ve folders of the editing screens
+        com.fenvavan.audio.FileUtils.init(this, null)
     }
 }

@@ -131,7 +131,7 @@ public class ShareUtils {
         if (CommonUtils.isWeChatInstalled(context)) {
             // WeChat sharing is passed by event bus to whatever observes this key, and the code
             // here does not send it directly.
-            LiveEventBus.get("WeChatLiveBusShareCode").j(filePath);
+            LiveEventBus.get("WeChatLiveBusShareCode").post(filePath);
         } else {
             ToastHelper.showCenteredToastResId(context, R.string.wechat_not_install);
         }

@@ -17,11 +17,14 @@ import com.bravotra.baselib.util.StorageHelperFactory;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import c.a.k;
-import c.a.s0.g_2;
-import c.a.s0.o;
-import c.a.s0.r;
-import g.c.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 public class VoiceExtractor {
     public static final int TYPE_VOICE = 0;//获取声音
@@ -40,7 +43,7 @@ public class VoiceExtractor {
     /***
      * 声音提取
      */
-    public k<VoiceExtractionProcessInfo> extractVoice(
+    public Flowable<VoiceExtractionProcessInfo> extractVoice(
             String url,
             @ExtractTarget int saveWhat) {
         // One storage helper serves the whole chain. It is committed on completion and closed on
@@ -49,7 +52,7 @@ public class VoiceExtractor {
         // A one-element array holds the poll count so the anonymous classes below can change it.
         final int[] count = {0};
         return ApiRepository.INSTANCE.uploadAudio(url, 0)
-                .h3(new o<VoiceExtractionProcessInfo, VoiceExtractionProcessInfo>() {
+                .map(new Function<VoiceExtractionProcessInfo, VoiceExtractionProcessInfo>() {
                     @Override
                     public VoiceExtractionProcessInfo apply(@NonNull VoiceExtractionProcessInfo uploadProgress) throws Exception {
                         // Upload progress is scaled into the 0–30 band, so 100 becomes 30. Task
@@ -59,16 +62,16 @@ public class VoiceExtractor {
                         return uploadProgress;
                     }
                 })
-                .Q1(new o<VoiceExtractionProcessInfo, c_2<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                     @Override
-                    public c_2<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo uploadProgress) throws Exception {
+                    public Publisher<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo uploadProgress) throws Exception {
                         // Until the upload finishes, each progress item is passed through
                         // unchanged. Only the UPLOAD_COMPLETE item goes on to create the task.
                         if (uploadProgress.getState() != ProcessState.UPLOAD_COMPLETE) {
-                            return k.T2(uploadProgress);//上传中
+                            return Flowable.just(uploadProgress);//上传中
                         }
                         return ApiRepository.INSTANCE.createExtractionTask(uploadProgress.getUrl())
-                                .h3(new o<TaskInfoResp, VoiceExtractionProcessInfo>() {
+                                .map(new Function<TaskInfoResp, VoiceExtractionProcessInfo>() {
                                     @Override
                                     public VoiceExtractionProcessInfo apply(@NonNull TaskInfoResp resp) throws Exception {
                                         uploadProgress.setProgress(40);
@@ -78,26 +81,26 @@ public class VoiceExtractor {
                                 });
                     }
                 })
-                .Q1(new o<VoiceExtractionProcessInfo, c_2<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                     @Override
-                    public c_2<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo extractionProcessInfo) throws Exception {
+                    public Publisher<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo extractionProcessInfo) throws Exception {
                         // The task-created item still carries UPLOAD_COMPLETE, so it is the only
                         // one that starts polling. It is switched to TASK_CREATED next, so later
                         // stages let it pass.
                         if (extractionProcessInfo.getState() != ProcessState.UPLOAD_COMPLETE) {
-                            return k.T2(extractionProcessInfo);
+                            return Flowable.just(extractionProcessInfo);
                         }
                         extractionProcessInfo.setState(ProcessState.TASK_CREATED);
                         // Polling starts at once and repeats every 2500 ms until the filter below
                         // ends it.
-                        return k.L2(0L, 2500L, TimeUnit.MILLISECONDS)
-                                .Q1(new o<Long, c_2<TaskStateResp>>() {
+                        return Flowable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                                .flatMap(new Function<Long, Publisher<TaskStateResp>>() {
                                     @Override
-                                    public c_2<TaskStateResp> apply(@NonNull Long aLong) throws Exception {
+                                    public Publisher<TaskStateResp> apply(@NonNull Long aLong) throws Exception {
                                         return ApiRepository.INSTANCE.queryTaskState(extractionProcessInfo.getTask_id());
                                     }
                                 })
-                                .e6(new r<TaskStateResp>() {
+                                .takeUntil(new Predicate<TaskStateResp>() {
                                     @Override
                                     public boolean test(@NonNull TaskStateResp taskStateResp) throws Exception {
                                         // Each poll bumps this shared counter, and on the 61st
@@ -118,7 +121,7 @@ public class VoiceExtractor {
                                         return taskStateResp.isSuccess();
                                     }
                                 })
-                                .h3(new o<TaskStateResp, VoiceExtractionProcessInfo>() {
+                                .map(new Function<TaskStateResp, VoiceExtractionProcessInfo>() {
                                     @Override
                                     public VoiceExtractionProcessInfo apply(@NonNull TaskStateResp taskStateResp) throws Exception {
                                         if (taskStateResp.isSuccess()) {
@@ -137,11 +140,11 @@ public class VoiceExtractor {
                                 });
                     }
                 })
-                .Q1(new o<VoiceExtractionProcessInfo, c_2<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                     @Override
-                    public c_2<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo taskProgress) throws Exception {
+                    public Publisher<VoiceExtractionProcessInfo> apply(@NonNull VoiceExtractionProcessInfo taskProgress) throws Exception {
                         if (taskProgress.getState() != ProcessState.TASK_COMPLETE) {
-                            return k.T2(taskProgress);
+                            return Flowable.just(taskProgress);
                         }
                         final String url;
                         final String outPath;
@@ -149,16 +152,16 @@ public class VoiceExtractor {
                         // output file keeps the extension taken from the last "." in the URL.
                         if (saveWhat == TYPE_VOICE) {
                             url = taskProgress.getTaskStateResp().getVideo_url();
-                            outPath = FileUtils.createFilePath("voice_extract",
+                            outPath = FileUtils.createUniqueFilePath("voice_extract",
                                     url.substring(url.lastIndexOf(".")));
                         } else {
                             url = taskProgress.getTaskStateResp().getCover_url();
-                            outPath = FileUtils.createFilePath("accompaniment_extract",
+                            outPath = FileUtils.createUniqueFilePath("accompaniment_extract",
                                     url.substring(url.lastIndexOf(".")));
                         }
                         storageHelper.createFile(outPath, "Music/ve");
                         return ApiRepository.INSTANCE.downloadFile(url, storageHelper.getOutput())
-                                .h3(new o<DownloadProgress, VoiceExtractionProcessInfo>() {
+                                .map(new Function<DownloadProgress, VoiceExtractionProcessInfo>() {
                                     @Override
                                     public VoiceExtractionProcessInfo apply(@NonNull DownloadProgress fileProgress) throws Exception {
                                         VoiceExtractionProcessInfo downloadProgress = new VoiceExtractionProcessInfo();
@@ -176,13 +179,13 @@ public class VoiceExtractor {
                                         return downloadProgress;
                                     }
                                 })
-                                .u1(new c.a.s0.a_2() {
+                                .doFinally(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         storageHelper.close();
                                     }
                                 })
-                                .A1(new g_2<Throwable>() {
+                                .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         // On error the storage helper is closed and any partially
@@ -196,8 +199,8 @@ public class VoiceExtractor {
                                 });
                     }
                 })
-                .F5(c.a.a1.a_2.c())
-                .F3(c.a.n0.e.a_2.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public @interface ExtractTarget {

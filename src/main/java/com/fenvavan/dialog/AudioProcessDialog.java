@@ -25,8 +25,8 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
 
-import d.Unit;
-import d.c3.v.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // Any result at or above RESULT_SUCCESS counts as success.
                 if (result >= VirtualVideo.RESULT_SUCCESS) {
-                    AudioScanner.scanFile(activity, outputPath);
+                    AudioScanner.scanFile(activity, outputPath, null);
                     outputPaths.add(outputPath);
                     // Recursing from the end callback keeps the conversions strictly sequential.
                     if (index + 1 < audios.size()) {
@@ -227,7 +227,7 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
         view.findViewById(R.id.tvM4A).setOnClickListener(this);
         view.findViewById(R.id.tvWMA).setOnClickListener(this);
 
-        getWindow().getAttributes().width = StatusBarHelper.getStatusBarHeight(getContext());
+        getWindow().getAttributes().width = StatusBarHelper.getScreenWidth(getContext());
         getWindow().getAttributes().gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 

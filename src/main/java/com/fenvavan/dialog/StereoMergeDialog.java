@@ -12,7 +12,7 @@ import com.fenvavan.entity.Audio;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 双声道合并
