@@ -14,11 +14,11 @@ import com.fenvavan.audio.DurationFormatter;
 import com.fenvavan.audio.FileSizeFormatter;
 import com.fenvavan.entity.VideoItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.e0;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.r.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bravotra.baselib.util.DimensionUtils;
 
@@ -38,9 +38,9 @@ public class AudioExtractionAdapter2 extends com.chad.library.adapter.base.BaseQ
         super(R.layout.item_audio_extraction);
         // Item click handler: a second tap deselects; a 4th selection is refused with a centred
         // toast and the list is left unchanged.
-        i(new g_2() {
+        setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void e(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 VideoItem item = getItem(position);
                 if(selectedVideos.contains(item)){
                     selectedVideos.remove(item);
@@ -80,8 +80,8 @@ public class AudioExtractionAdapter2 extends com.chad.library.adapter.base.BaseQ
                 .apply(
                         RequestOptions.bitmapTransform(
                                 new com.bumptech.glide.load.MultiTransformation<>(
-                                        new l(),
-                                        new e0(DimensionUtils.dp2px(getContext(), 8.0F)))))
+                                        new CenterCrop(),
+                                        new RoundedCorners(DimensionUtils.dp2px(getContext(), 8.0F)))))
                 .into(imageView);
     }
 

@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvavan.R;
+import com.fenvavan.activity.AudioExtractionActivity;
+import com.fenvavan.adapter.AudioExtractionAdapter2;
+import com.fenvavan.entity.VideoItem;
 import com.fenvavan.audio.ShareUtils;
 import com.fenvavan.entity.Audio;
 import com.zaltevio.audioeditor.StartApp;
@@ -22,7 +29,9 @@ import com.zaltevio.audioeditor.StartApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +40,7 @@ import java.util.List;
 import ws.schild.jave.MultimediaObject;
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
 
-/** com.fenvavan's share sheet, format conversion and stereo-merge confirmation, as the screens open them. */
+/** com.fenvavan's share sheet, format conversion, stereo-merge confirmation and video grid, as the screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class FenvavanDialogsTest {
     private FragmentActivity activity;
@@ -117,5 +126,21 @@ public class FenvavanDialogsTest {
         dialog.findViewById(R.id.tvConfirm).performClick();
 
         assertEquals(List.of(right, left), confirmed);
+    }
+
+    @Test
+    public void videoGridPicksAtMostThreeVideos() {
+        AudioExtractionActivity screen = Robolectric.buildActivity(AudioExtractionActivity.class).setup().get();
+        AudioExtractionAdapter2 adapter = (AudioExtractionAdapter2) ((RecyclerView) screen.findViewById(R.id.rvVideo)).getAdapter();
+        for (int i = 0; i < 4; i++) {
+            adapter.addData(new VideoItem("v" + i + ".mp4", "/v" + i + ".mp4", 1000));
+        }
+        for (int i : new int[]{0, 1, 2, 3, 0}) {
+            adapter.getOnItemClickListener().onItemClick(adapter, new View(screen), i);
+        }
+
+        assertEquals(screen.getString(R.string.max_3_video), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(adapter.getItem(1), adapter.getItem(2)), adapter.getSelectedVideos());
+        assertEquals(screen.getString(R.string.next_count, 2), ((TextView) screen.findViewById(R.id.tv_next)).getText().toString());
     }
 }
