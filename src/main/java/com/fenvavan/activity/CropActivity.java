@@ -509,7 +509,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 cropView.setTotal(outputDuration);
 
 
-                cropView.setTimeRange(startTime,endTime);
+                cropView.setCropRange(startTime,endTime);
                 cropView.setPlayingTime(playingTime);
 
                 // The player was stopped when the drag began, so it is rebuilt before seeking to
@@ -775,7 +775,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 endTime = startTime;
             }
             selectedLength = endTime - startTime;
-            cropView.setTimeRange(startTime,endTime);
+            cropView.setCropRange(startTime,endTime);
             updateTimeLabels();
         } else if (id == R.id.iv_locate_end_time) {
             endTime = currentTime;
@@ -783,7 +783,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 startTime = endTime;
             }
             selectedLength = endTime - startTime;
-            cropView.setTimeRange(startTime,endTime);
+            cropView.setCropRange(startTime,endTime);
             updateTimeLabels();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -13,6 +14,7 @@ import com.fenvavan.R;
 import com.fenvavan.entity.AudioClip;
 import com.fenvavan.view.AudioCropView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bravotra.baselib.dialog.AlertDialog;
 import com.bravotra.baselib.util.ToastHelper;
@@ -20,8 +22,6 @@ import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
 import com.alvaza.exception.InvalidArgumentException;
 
-import g.b.a.d_2;
-import g.b.a.e_2;
 
 import java.util.List;
 
@@ -33,17 +33,17 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
     private final VirtualAudio audioPlayer;
     private AudioClip playingAudio;
 
-    public MergeAudioAdapter2(VirtualAudio virtualAudio, @e_2 List<AudioClip> data) {
+    public MergeAudioAdapter2(VirtualAudio virtualAudio, @Nullable List<AudioClip> data) {
         super(R.layout.item_merge_audio2, data);
         this.audioPlayer = virtualAudio;
-        t(R.id.iv_play, R.id.iv_remove);
-        e(new com.chad.library.adapter.base.r.e_2() {
+        addChildClickViewIds(R.id.iv_play, R.id.iv_remove);
+        setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void j(@NonNull @d_2 BaseQuickAdapter adapter, @NonNull @d_2 View view, int position) {
-                AudioClip audio = U().get(position);
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                AudioClip audio = getData().get(position);
                 if (view.getId() == R.id.iv_play) {
                     ImageView playBtn = (ImageView) view;
-                    AudioCropView cropView = (AudioCropView) x0(position, R.id.audioCropView);
+                    AudioCropView cropView = (AudioCropView) getViewByPosition(position, R.id.audioCropView);
                     // Tapping the clip that is already playing stops it and rewinds both the clip
                     // and its crop view to the crop start.
                     if (
@@ -61,7 +61,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                         // only that one track.
                         audioPlayer.reset();
                         try {
-                            audioPlayer.addMusic(audio.getMedia().getPath());
+                            audioPlayer.addMusic(audio.getAudio().getPath());
                             audioPlayer.build();
                             audioPlayer.seekTo(audio.getStartTime() / 1000f);
                             audio.setPlayingTime(audio.getStartTime());
@@ -76,7 +76,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                             playingAudio = audio;
                             if (oldPlaying != null) {
                                 oldPlaying.setPlayingTime(oldPlaying.getStartTime());
-                                notifyItemChanged(n0(oldPlaying));
+                                notifyItemChanged(getItemPosition(oldPlaying));
                             }
                         } catch (InvalidArgumentException e) {
                             // If the path is rejected, no clip is tracked and the button stays
@@ -87,10 +87,10 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                     }
                 } else if (view.getId() == R.id.iv_remove) {
                     // At least two clips must remain, so removal is refused at two or fewer.
-                    if (U().size() <= 2) {
-                        ToastHelper.showCenteredToastMessage(T(),T().getString(R.string.keep_tow_file));
+                    if (getData().size() <= 2) {
+                        ToastHelper.showCenteredToastMessage(getContext(),getContext().getString(R.string.keep_tow_file));
                     }else {
-                        new AlertDialog.AlertDialogBuilder(T())
+                        new AlertDialog.AlertDialogBuilder(getContext())
                                 .setMessage(R.string.remove_crop_audio_alert)
                                 .setNegativeButton()
                                 .setPositiveButton((dialog, which) -> {
@@ -105,7 +105,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                                     }
                                     // Uses the position captured when the button was clicked, not
                                     // one re-read after the dialog.
-                                    U().remove(position);
+                                    getData().remove(position);
                                     notifyItemRemoved(position);
                                 }).show();
                     }
@@ -116,13 +116,13 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             @Override
             public void onGetCurrentPosition(float v) {
                 // Progress is not followed while the user drags the cursor
-                if (playingAudio == null || playingAudio.isDragging()) {
+                if (playingAudio == null || playingAudio.isCursorDragging()) {
                     return;
                 }
                 // Converts player seconds to milliseconds, for example 2.5 becomes 2500.
                 int progress = (int) (v * 1000);
-                AudioCropView cropView = (AudioCropView) x0(n0(playingAudio), R.id.audioCropView);
-                ImageView playBtn = (ImageView) x0(n0(playingAudio), R.id.iv_play);
+                AudioCropView cropView = (AudioCropView) getViewByPosition(getItemPosition(playingAudio), R.id.audioCropView);
+                ImageView playBtn = (ImageView) getViewByPosition(getItemPosition(playingAudio), R.id.iv_play);
                 // Reaching the end of the crop range stops playback and rewinds to its start
                 if (progress >= playingAudio.getEndTime()) {
                     if (cropView != null) {
@@ -155,15 +155,15 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
                     AudioClip audio = playingAudio;
                     playingAudio = null;
                     // Rebinding the finished clip's row deselects its play button.
-                    notifyItemChanged(U().indexOf(audio));
+                    notifyItemChanged(getData().indexOf(audio));
                 }
             }
         });
     }
 
-    @d_2
+    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
         // Each listener reads the clip from the itemView tag instead of capturing one clip. This
         // way it follows whichever clip the holder is bound to after recycling.
@@ -177,25 +177,25 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             }
 
             @Override
-            public void onDragStarted() {
-                ((AudioClip) holder.itemView.getTag()).setDragging(true);
+            public void onPlayingTimeDragStart() {
+                ((AudioClip) holder.itemView.getTag()).setCursorDragging(true);
             }
 
             @Override
-            public void onDragFinished(int playTime) {
+            public void onPlayingTimeDragEnd(int playTime) {
                 ((AudioClip) holder.itemView.getTag()).setPlayingTime(playTime);
                 // The drag result is in milliseconds and is converted to seconds for the player.
                 audioPlayer.seekTo(playTime / 1000f);
-                ((AudioClip) holder.itemView.getTag()).setDragging(false);
+                ((AudioClip) holder.itemView.getTag()).setCursorDragging(false);
             }
         });
 
         cropView.setValueChangeListener(new AudioCropView.ValueChangeListener() {
             @Override
-            public void onStartChanged(int start) {
+            public void onStartTimeChanged(int start) {
                 AudioClip audio = ((AudioClip) holder.itemView.getTag());
                 // Playback pauses while the range is being adjusted and resumes in
-                // onStartChangeFinished or onEndChangeFinished.
+                // onStartTimeChangeFinished or onEndTimeChangeFinished.
                 if (audioPlayer.isPlaying() && playingAudio == audio) {
                     audioPlayer.pause();
                 }
@@ -207,7 +207,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             }
 
             @Override
-            public void onEndChanged(int end) {
+            public void onEndTimeChanged(int end) {
                 AudioClip audio = ((AudioClip) holder.itemView.getTag());
                 if (audioPlayer.isPlaying() && playingAudio == audio) {
                     audioPlayer.pause();
@@ -225,7 +225,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             }
 
             @Override
-            public void onStartChangeFinished(int start) {
+            public void onStartTimeChangeFinished(int start) {
                 AudioClip audio = ((AudioClip) holder.itemView.getTag());
                 // Resumes only when this row's clip is the tracked one, so adjusting another row's
                 // range does not restart playback.
@@ -236,7 +236,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             }
 
             @Override
-            public void onEndChangeFinished(int start) {
+            public void onEndTimeChangeFinished(int start) {
                 AudioClip audio = ((AudioClip) holder.itemView.getTag());
                 if (playingAudio == audio) {
                     audioPlayer.seekTo(audio.getPlayingTime() / 1000f);
@@ -249,8 +249,8 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
     }
 
     @Override
-    protected void K(@d_2 BaseViewHolder holder, AudioClip audio) {
-        holder.setText(R.id.tv_name, audio.getMedia().getName());
+    protected void convert(@NonNull BaseViewHolder holder, AudioClip audio) {
+        holder.setText(R.id.tv_name, audio.getAudio().getName());
         // The tag must be set here because the crop view listeners created in onCreateViewHolder
         // cast it to AudioClip.
         holder.itemView.setTag(audio);
@@ -261,7 +261,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
 
         AudioCropView cropView = holder.getView(R.id.audioCropView);
         // The crop view's total is the media duration, truncated to an int.
-        cropView.setTotal((int) audio.getMedia().getDuration());
+        cropView.setTotal((int) audio.getAudio().getDuration());
         cropView.setPlayingTime(audio.getPlayingTime());
         cropView.setCropRange(audio.getStartTime(), audio.getEndTime());
     }
@@ -283,7 +283,7 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
         if (playingAudio != null) {
             // The index is read before playingAudio is cleared, so the rewound row can still be
             // rebound.
-            int index=U().indexOf(playingAudio);
+            int index=getData().indexOf(playingAudio);
             playingAudio.setPlayingTime(playingAudio.getStartTime());
             playingAudio = null;
             notifyItemChanged(index);

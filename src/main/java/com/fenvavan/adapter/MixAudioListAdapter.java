@@ -123,12 +123,12 @@ public class MixAudioListAdapter extends BaseQuickAdapter<AudioClip, BaseViewHol
                 }
 
                 @Override
-                public void onCursorDragStart() {
+                public void onPlayingTimeDragStart() {
                     getData().get(holder.getAdapterPosition()).setCursorDragging(true);
                 }
 
                 @Override
-                public void onCursorDragEnd(int playingTime) {
+                public void onPlayingTimeDragEnd(int playingTime) {
                     AudioClip clip = getData().get(holder.getAdapterPosition());
                     clip.setPlayingTime(playingTime);
                     // Playback resumes from the dropped cursor; the drag flag is cleared only
