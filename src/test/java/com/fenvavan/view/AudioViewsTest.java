@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvavan.R;
 import com.fenvavan.adapter.MixAudioListAdapter;
+import com.fenvavan.databinding.ActivityMixingBinding;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.entity.AudioClip;
 import com.zaltevio.audioeditor.StartApp;
@@ -27,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The crop range and the play cursor as touch moves them, alone and in a mix list row. */
+/**
+ * The crop range and the play cursor as touch moves them, alone and in a mix list row, and the
+ * mixing screen's vertical volume bars.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AudioCropViewTest {
+public class AudioViewsTest {
     private final List<String> reported = new ArrayList<>();
 
     /** Width 1024 at density 1: 12 px handles on each side, so time t lies at x = 12 + t / 10. */
@@ -123,5 +127,20 @@ public class AudioCropViewTest {
         assertEquals(8000, clip.getEndTime());
         assertTrue(clip.getPlayingTime() >= 3000 && clip.getPlayingTime() <= 8000);
         StartApp.shoot(activity, "mix_audio_row_cropped");
+    }
+
+    @Test
+    public void volumeBarOfTheMixingScreenRisesFromTheBottom() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityMixingBinding binding = ActivityMixingBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(binding.getRoot());
+        StartApp.shoot(activity, "activity_mixing");
+        VerticalSeekBar bar = activity.findViewById(R.id.vertixalSeekBar1);
+        assertTrue(bar.getHeight() > bar.getWidth());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() - 1, 0));
+        assertTrue(bar.getProgress() < 5);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 0, 0));
+        assertEquals(bar.getMax(), bar.getProgress());
     }
 }
