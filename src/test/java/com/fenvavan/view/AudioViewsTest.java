@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvavan.R;
 import com.fenvavan.adapter.MixAudioListAdapter;
 import com.fenvavan.databinding.ActivityMixingBinding;
+import com.fenvavan.databinding.LayoutMergeAudioAdapterBinding;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.entity.AudioClip;
 import com.zaltevio.audioeditor.StartApp;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The crop range and the play cursor as touch moves them, alone and in a mix list row, and the
- * mixing screen's vertical volume bars.
+ * mixing screen's vertical volume bars, and the clip markers of the merge rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,5 +143,32 @@ public class AudioViewsTest {
         assertTrue(bar.getProgress() < 5);
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 0, 0));
         assertEquals(bar.getMax(), bar.getProgress());
+    }
+
+    @Test
+    public void clipMarkersOfTheMergeRowMoveWithTouchWithinTheClip() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutMergeAudioAdapterBinding binding = LayoutMergeAudioAdapterBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(binding.getRoot());
+        StartApp.shoot(activity, "layout_merge_audio_adapter");
+        ClipsFrameLayout frame = activity.findViewById(R.id.clipsFrameLayout);
+        ClipsMarkerTextView start = activity.findViewById(R.id.cmtvStart);
+        ClipsMarkerTextView end = activity.findViewById(R.id.cmtvEnd);
+        frame.setMaxProgress(10000);
+        frame.setEndX(10000);
+        frame.setStartClipsTouchListener((v, e) -> {
+            reported.add("start " + start.getSecond());
+            return false;
+        });
+        // the track lies between the markers' widths; start stands left of it, end right of it
+        float marker = start.getWidth();
+        float track = frame.getWidth() - 2 * marker;
+        drag(frame, marker / 2, marker + track * 0.25f - marker / 2);
+        assertEquals(2500, frame.getStartClips(), 1);
+        assertEquals(List.of("start " + frame.getStartClips(), "start " + frame.getStartClips()), reported);
+        // the end marker pushed before the start stops at the start
+        drag(frame, frame.getWidth() - marker / 2, 0);
+        assertEquals(frame.getStartClips(), end.getSecond());
+        StartApp.shoot(activity, "layout_merge_audio_adapter_cropped");
     }
 }
