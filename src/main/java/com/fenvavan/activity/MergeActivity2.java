@@ -138,7 +138,7 @@ public class MergeActivity2 extends BaseActivity {
         String dialogMessage = getString(R.string.merge_dialog_msg);
         // The player is reset so the export holds only the adapter's clips, in list order.
         virtualAudio.reset();
-        List<AudioClip> autoFilters = audioAdapter.getClipList();
+        List<AudioClip> autoFilters = audioAdapter.getData();
         try {
             for (int i = 0; i < autoFilters.size(); i++) {
                 AudioClip clip = autoFilters.get(i);

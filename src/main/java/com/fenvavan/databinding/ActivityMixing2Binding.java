@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenvavan.R;
-import com.fenvavan.view.PressedFrameLayout;
+import com.bravotra.baselib.view.PressedFrameLayout;
 
 /**
  * Holds the views of the activity_mixing2 layout, each looked up once by id, so callers never
