@@ -53,6 +53,12 @@ public class FileFragmentTest {
         // The header row and the audio file found in the sub-folder.
         fragment.search("TWO");
         assertEquals(2, rowsAfter(list, 2));
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.clContent).getVisibility());
+        // the result is shown by a post that the search thread makes after filling the list
+        View content = fragment.requireView().findViewById(R.id.clContent);
+        for (int i = 0; i < 100 && content.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }
