@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Draws a dialog's or popup's own window (StartApp.shoot draws the activity's) into target/screens/NAME.png. */
 public final class WindowShots {
@@ -22,11 +21,6 @@ public final class WindowShots {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return StartApp.save(bitmap, name);
     }
 }
