@@ -1,5 +1,11 @@
 package com.fenvavan.entity;
 
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+
+import com.fenvavan.audio.DurationFormatter;
+
 import java.util.Objects;
 
 /**
@@ -27,6 +33,15 @@ public class VideoItem {
 
     public long getDuration() {
         return duration;
+    }
+
+    public String getDurationText() {
+        return DurationFormatter.format(duration);
+    }
+
+    /** A small frame of the video, made from its file (null where none can be read). */
+    public Bitmap getThumbnail() {
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     @Override
