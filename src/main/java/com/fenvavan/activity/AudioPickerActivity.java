@@ -53,7 +53,7 @@ import com.fenvavan.listener.LoadingListener;
 import com.fenvavan.listener.RefreshListener;
 import com.fenvavan.listener.SelectionChangeListener;
 import com.fenvavan.popup.SortPopup;
-import com.fenvavan.selection.AudioSelection;
+import com.fenvavan.model.AudioSelection;
 import com.bravotra.baselib.dialog.ProgressDialog;
 import com.bravotra.baselib.model.entity.ProcessState;
 import com.bravotra.baselib.model.entity.UserLiveData;

@@ -123,7 +123,7 @@ public class MergeActivity2 extends BaseActivity {
      * Callers launch through here so the list lands under AUDIO_EXTRA_KEY, where setupViews reads
      * it.
      */
-    public static void start(Activity activity, ArrayList<Audio> audios, int requestCode) {
+    public static void startForResult(Activity activity, ArrayList<Audio> audios, int requestCode) {
         Intent intent = new Intent(activity, MergeActivity2.class);
         intent.putParcelableArrayListExtra(AUDIO_EXTRA_KEY, audios);
         activity.startActivityForResult(intent, requestCode);

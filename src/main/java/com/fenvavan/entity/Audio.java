@@ -1,9 +1,12 @@
 package com.fenvavan.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * An audio file or a folder in the audio lists. The date is "yyyy-MM-dd".
  */
-public class Audio implements NamedEntity {
+public class Audio implements NamedEntity, Parcelable {
     private String path;
     private String name;
     private String date;
@@ -12,6 +15,49 @@ public class Audio implements NamedEntity {
     private long lastModified;
     private int icon;
     private boolean directory;
+
+    public Audio() {
+    }
+
+    protected Audio(Parcel in) {
+        path = in.readString();
+        name = in.readString();
+        date = in.readString();
+        size = in.readLong();
+        duration = in.readLong();
+        lastModified = in.readLong();
+        icon = in.readInt();
+        directory = in.readByte() != 0;
+    }
+
+    public static final Creator<Audio> CREATOR = new Creator<Audio>() {
+        @Override
+        public Audio createFromParcel(Parcel in) {
+            return new Audio(in);
+        }
+
+        @Override
+        public Audio[] newArray(int size) {
+            return new Audio[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(name);
+        dest.writeString(date);
+        dest.writeLong(size);
+        dest.writeLong(duration);
+        dest.writeLong(lastModified);
+        dest.writeInt(icon);
+        dest.writeByte((byte) (directory ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public String getPath() {
         return path;

@@ -33,7 +33,7 @@ import com.fenvavan.audio.AudioSplitter;
 import com.fenvavan.audio.FileUtils;
 import com.fenvavan.audio.FunctionAuthUtil;
 import com.fenvavan.audio.ShareUtils;
-import com.fenvavan.constant.AudioActions;
+import com.fenvavan.common.AudioActions;
 import com.fenvavan.dialog.AudioProcessDialog;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.popup.SharePopup;
@@ -174,7 +174,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                             public Unit invoke() {
                                 AudioSplitter.with(requireActivity())
                                         .setVirtualAudio(virtualAudio)
-                                        .setSplitCallback(new AudioSplitter.SplitCallback() {
+                                        .setCallback(new AudioSplitter.SplitCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 authUtil.insertBrowsingHistory(userId, 4);
@@ -184,7 +184,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
                                             }
 
                                             @Override
-                                            public void onFailure(Exception e) {
+                                            public void onError(Exception e) {
 
                                             }
                                         })
