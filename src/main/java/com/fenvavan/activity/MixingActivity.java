@@ -20,7 +20,6 @@ import androidx.cardview.widget.CardView;
 import com.fenvavan.R;
 import com.fenvavan.api.BaseActivity;
 import com.fenvavan.audio.AudioScanner;
-import com.fenvavan.audio.StorageUtils;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.view.TextStrongView;
 import com.fenvavan.view.VerticalSeekBar;
@@ -109,13 +108,13 @@ public class MixingActivity extends BaseActivity {
         String firstPath = outputPath;
         // A null result means the move failed. The method then returns without opening anything,
         // and the file stays at the temp path.
-        if (StorageUtils.moveFile(firstPath, StorageUtils.getMusicDir()) == null) {
+        if (com.fenvavan.audio.FileUtils.moveFile(firstPath, com.fenvavan.audio.FileUtils.getMusicDir()) == null) {
             return;
         }
         File file = new File(outputPath);
         // The destination path reuses the temp file's name inside the music folder. This relies on
         // moveFile keeping that name.
-        String newPath = StorageUtils.getMusicDir() + File.separator + file.getName();
+        String newPath = com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + file.getName();
         // The file is scanned before the next screen opens so that the media library lists it. If
         // the scan fails, the screen stays open.
         if (AudioScanner.scanFile(this, newPath, null)) {
@@ -352,7 +351,7 @@ public class MixingActivity extends BaseActivity {
     private void exportMix() {
         virtualAudio.stop();
         onPause();
-        outputPath = StorageUtils.createTempFilePath("audio_mixing", "mp3");   //导出路径
+        outputPath = com.fenvavan.audio.FileUtils.createTempFilePath("audio_mixing", "mp3");   //导出路径
         AudioConfig mAudioConfig = new AudioConfig();   //导出参数设置对象
         // Export settings: 2 channels, 44100 Hz sample rate, 128000 bit/s bitrate.
         mAudioConfig.setAudioEncodingParameters(2, 44100, 128000);
