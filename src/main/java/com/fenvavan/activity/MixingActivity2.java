@@ -305,7 +305,7 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
         intent.putExtra("EXTRA_WORK_TYPE", 1004);
         intent.putExtra("EXTRA_MIN_SELECT_COUNT", 2);
         intent.putExtra("EXTRA_MAX_SELECT_COUNT", MAX_AUDIOS);
-        intent.putExtra("EXTRA_AUDIO", selection);
+        intent.putParcelableArrayListExtra("EXTRA_AUDIO", selection);
         startActivityForResult(intent, REQUEST_ADD_AUDIO);
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -153,6 +155,49 @@ public class MixFadeTest {
     }
 
     @Test
+    public void mixLengthFollowsTheChosenModeAndShortClipsRepeat() throws Exception {
+        ArrayList<Audio> audios = new ArrayList<>();
+        audios.add(tone(440, 1));
+        audios.add(tone(1000, 3));
+        MixingActivity2 activity = mixing2(audios);
+        ((android.widget.CompoundButton) activity.findViewById(R.id.switch_repeat_short)).setChecked(true);
+        activity.findViewById(R.id.tvPreservation).performClick();
+        File repeated = saved(activity, "audio_mixing");
+        assertEquals(3f, seconds(repeated), 0.1f);
+        assertTrue(level(samples(repeated), 440, 2.2, 2.8) > 0.05);
+    }
+
+    @Test
+    public void shortestModeEndsWithTheShortestClip() throws Exception {
+        ArrayList<Audio> audios = new ArrayList<>();
+        audios.add(tone(440, 1));
+        audios.add(tone(1000, 3));
+        MixingActivity2 activity = mixing2(audios);
+        activity.findViewById(R.id.rb_most_short).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.switch_repeat_short).getVisibility());
+        activity.findViewById(R.id.tvPreservation).performClick();
+        assertEquals(1f, seconds(saved(activity, "audio_mixing")), 0.1f);
+    }
+
+    @Test
+    public void addAudioPicksAThirdClipThroughThePicker() throws Exception {
+        ArrayList<Audio> audios = new ArrayList<>();
+        audios.add(tone(440, 1));
+        audios.add(tone(1000, 1));
+        MixingActivity2 activity = mixing2(audios);
+        activity.findViewById(R.id.view_add_audio).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.fenvavan.activity.AudioPickerActivity", pick.getComponent().getClassName());
+        assertEquals(1004, pick.getIntExtra("EXTRA_WORK_TYPE", 0));
+        assertEquals(2, pick.<Audio>getParcelableArrayListExtra("EXTRA_AUDIO").size());
+        audios.add(tone(2000, 1));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_AUDIO", audios));
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_audios);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_add_audio).getVisibility());
+    }
+
+    @Test
     public void fadedAudioStartsAndEndsNearSilence() throws Exception {
         Audio audio = tone(440, 8);
         AudioFadeActivity activity = started(AudioFadeActivity.class, picker -> AudioFadeActivity.startForResult(picker, audio, 669));
@@ -165,6 +210,26 @@ public class MixFadeTest {
         assertTrue(middle > 0.05);
         assertTrue(level(faded, 440, 0.05, 0.15) < middle / 10);
         assertTrue(level(faded, 440, 7.8, 7.9) < middle / 10);
+    }
+
+    @Test
+    public void fadeLengthsFollowTheStepsAndThePopup() throws Exception {
+        Audio audio = tone(440, 8);
+        // fade-out stepped down to none, fade-in chosen in its popup as 1 s
+        AudioFadeActivity activity = started(AudioFadeActivity.class, picker -> AudioFadeActivity.startForResult(picker, audio, 669));
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.iv_minus_fade_out).performClick();
+        }
+        assertEquals("0秒", ((TextView) activity.findViewById(R.id.tv_fade_out)).getText().toString());
+        activity.findViewById(R.id.layer_fade_in).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.llFade1s).performClick();
+        activity.findViewById(R.id.tv_next).performClick();
+        float[] faded = samples(saved(activity, "audio_fade"));
+        double full = level(faded, 440, 3, 4);
+        assertEquals(full / 2, level(faded, 440, 0.4, 0.6), full / 10);
+        assertEquals(full, level(faded, 440, 1.2, 1.4), full / 10);
+        assertEquals(full, level(faded, 440, 7.8, 7.9), full / 10);
     }
 
     @Test
