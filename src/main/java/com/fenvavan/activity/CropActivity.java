@@ -132,7 +132,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         // seconds of source audio, hence the multiplication by speed; for example, 3000 ms at
         // speed 2 is 6 s of source.
         if (!isDelete) {
-            exportRange(dialog,Math.round(startTime * music.getSpeed() / 1000), Math.round(endTime*music.getSpeed() / 1000), new Function1<String, Void>() {
+            exportRange(dialog,startTime * music.getSpeed() / 1000, endTime*music.getSpeed() / 1000, new Function1<String, Void>() {
                 @Override
                 public Void invoke(String s) {
                     onExportSuccess(s);
@@ -540,7 +540,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
      */
     final void onExportSuccess(String outFile) {
         showToast(R.string.crop_success);
-        AudioScanner.scanFile(CropActivity.this, outFile);
+        AudioScanner.scanFile(CropActivity.this, outFile, null);
         setResult(RESULT_OK);
         FunctionAuthUtil.getInstance(this).insertBrowsingHistory(""+ UserLiveData.Companion.get().getValue().getUid(),0);
         finish();

@@ -90,7 +90,7 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
             // The new path is built from the music folder and the temp file's name, not from
             // moveFile's return value. That value only decides whether this step runs.
             String newPath = com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + new File(outputPath).getName();
-            if (AudioScanner.saveToMediaStore(this, newPath, null)) {
+            if (AudioScanner.scanFile(this, newPath, null)) {
                 Intent intent = new Intent(this, MyAudioActivity.class);
                 intent.putExtra("path", newPath);
                 startActivityForResult(intent, 669);

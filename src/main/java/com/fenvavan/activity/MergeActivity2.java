@@ -50,14 +50,14 @@ public class MergeActivity2 extends BaseActivity {
         FunctionAuthUtil.getInstance(this).insertBrowsingHistory(UserLiveData.Companion.get().getValue().getUid() + "", 1);
         // The merged file stays at its temp path. Only the media scanner is told, and the result
         // carries no data.
-        AudioScanner.notifyMediaScanner(this, outFilePath);
+        AudioScanner.scanFile(this, outFilePath, null);
         setResult(RESULT_OK);
         finish();
     }
 
     private void setupViews() {
-        binding.layoutToolbar.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.includeHeader.toolbar.setNavigationIcon(R.drawable.ic_back);
+        binding.includeHeader.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MergeActivity2 extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.layoutToolbar.tvTitle.setText(R.string.audio_merge);
+        binding.includeHeader.titleText.setText(R.string.audio_merge);
 
         virtualAudio = new VirtualAudio(this);
         ArrayList<Audio> audios = getIntent().getParcelableArrayListExtra(AUDIO_EXTRA_KEY);
@@ -84,8 +84,12 @@ public class MergeActivity2 extends BaseActivity {
             // A zero duration is probed from the file. getDuration() is scaled by 1000 to match
             // this field, so 3.5 becomes 3500.
             if (audio.getDuration() == 0) {
-                Music music = VirtualVideo.createMusic(audio.getPath());
-                audio.setDuration((long) (music.getDuration() * 1000f));
+                try {
+                    Music music = VirtualVideo.createMusic(audio.getPath());
+                    audio.setDuration((long) (music.getDuration() * 1000f));
+                } catch (InvalidArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             // Each clip starts as the whole file, from 0 to its full length.
             clip.setEndTime((int) audio.getDuration());
@@ -98,8 +102,8 @@ public class MergeActivity2 extends BaseActivity {
         // The adapter follows this activity's lifecycle and shares its player.
         getLifecycle().addObserver(audioAdapter);
 
-        binding.rvMergeAudio.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvMergeAudio.setAdapter(audioAdapter);
+        binding.rvAudios.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvAudios.setAdapter(audioAdapter);
 
         binding.tvNext.setOnClickListener(new View.OnClickListener() {
             @Override

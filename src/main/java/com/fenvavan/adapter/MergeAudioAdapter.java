@@ -597,7 +597,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     holder.fadeOutEnabled = true;
-                    holder.fadeOutDialog.showAt(holder.fadeOutView);
+                    holder.fadeOutDialog.showDropDown(holder.fadeOutView);
                     clipListener.onFadeOutChanged(selectedPosition, holder.fadeInSeconds, holder.fadeOutSeconds);
                 } else {
                     holder.fadeOutEnabled = true;
@@ -626,7 +626,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (holder.fadeOutEnabled) {
-                    holder.fadeOutDialog.showAt(holder.fadeOutView);
+                    holder.fadeOutDialog.showDropDown(holder.fadeOutView);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -1,6 +1,7 @@
 package com.fenvavan.audio;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 
 import com.fenvavan.R;
@@ -82,5 +83,18 @@ public class AudioScanner {
         }
         MediaScannerConnection.scanFile(context, new String[]{path}, null, listener);
         return true;
+    }
+
+    /**
+     * Reads the file's length in milliseconds with the given retriever; 0 when it can't be read.
+     */
+    public static long getDuration(String path, MediaMetadataRetriever retriever) {
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

@@ -294,7 +294,7 @@ public class FileUtils {
     public static String createTempFilePath(String prefix, String suffix) {
         File file = new File(getTempDir(), String.format("%s_%s.%s",
                 prefix, android.text.format.DateFormat.format("yyyyMMdd_kkmmss", new Date()), suffix));
-        return file.getAbsolutePath();
+        return new File(getTempDir(), uniqueName(file.getAbsolutePath())).getAbsolutePath();
     }
 
     public static final String getTempDir() {
