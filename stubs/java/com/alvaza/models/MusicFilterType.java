@@ -1,5 +1,5 @@
-// Stand-in for the media SDK's voice filter types: the normal voice, or a custom pitch (with echo and
-// reverb options that are kept as given).
+// Stand-in for the media SDK's voice filter types: the normal voice, a custom pitch (with echo and
+// reverb options that are kept as given), or one of the preset voices that the change-voice screen offers.
 package com.alvaza.models;
 
 import android.os.Parcel;
@@ -7,7 +7,14 @@ import android.os.Parcelable;
 
 public enum MusicFilterType {
     MUSIC_FILTER_NORMAL,
-    MUSIC_FILTER_CUSTOM;
+    MUSIC_FILTER_CUSTOM,
+    MUSIC_FILTER_MALE,
+    MUSIC_FILTER_FEMALE,
+    MUSIC_FILTER_LOLITA,
+    MUSIC_FILTER_OLD_MAN,
+    MUSIC_FILTER_ROBOT,
+    MUSIC_FILTER_YELLOW_GUY,
+    MUSIC_FILTER_KTV;
 
     public static class MusicReverbOption implements Parcelable {
         public MusicReverbOption() {

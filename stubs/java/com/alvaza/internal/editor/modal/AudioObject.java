@@ -3,6 +3,7 @@
 package com.alvaza.internal.editor.modal;
 
 import com.alvaza.internal.editor.utils.EditorUtils;
+import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.SpeedCurvePoint;
 
 import java.util.List;
@@ -27,6 +28,8 @@ public class AudioObject {
     private boolean holdPitch;
     private List<SpeedCurvePoint> speedCurve;
     private FilterConfig filter;
+    /** A preset voice's filter type ordinal (past the custom filter), 0 for none. */
+    private int preset;
     private byte nsLevel;
     private int channelSelected, channelPlacement;
 
@@ -69,6 +72,11 @@ public class AudioObject {
     /** The filter type's ordinal: 0 is the normal voice, and only a custom filter brings a config. */
     public void setMusicFilter(int type, FilterConfig config) {
         filter = type == 0 ? null : config;
+        // a preset voice brings its own filters, without the custom pitch
+        preset = type > MusicFilterType.MUSIC_FILTER_CUSTOM.ordinal() ? type : 0;
+        if (preset != 0) {
+            filter = null;
+        }
     }
 
     public void setSpeed(float speed, boolean holdPitch) {
@@ -136,6 +144,9 @@ public class AudioObject {
             sb.append(",asetrate=").append(Math.round(sampleRate * factor)).append(",aresample=").append(sampleRate);
             appendTempo(sb, (float) (1 / factor));
         }
+        if (preset != 0) {
+            appendPreset(sb, sampleRate);
+        }
         if (nsLevel > 0) {
             sb.append(",afftdn=nr=").append(nsLevel * 6);
         }
@@ -153,6 +164,43 @@ public class AudioObject {
         }
         sb.append(String.format(Locale.US, ",apad=whole_dur=%.3f", totalMs / 1000f));
         return sb.toString();
+    }
+
+    /** The preset voices as ffmpeg filters: a pitch shift that keeps the length, and echo, vibrato or tremolo. */
+    private void appendPreset(StringBuilder sb, int sampleRate) {
+        switch (MusicFilterType.values()[preset]) {
+            case MUSIC_FILTER_MALE:
+                appendPitch(sb, sampleRate, 0.8);
+                break;
+            case MUSIC_FILTER_FEMALE:
+                appendPitch(sb, sampleRate, 1.3);
+                break;
+            case MUSIC_FILTER_LOLITA:
+                appendPitch(sb, sampleRate, 1.6);
+                break;
+            case MUSIC_FILTER_OLD_MAN:
+                appendPitch(sb, sampleRate, 0.75);
+                sb.append(",vibrato=f=6:d=0.4,tremolo=f=4:d=0.3");
+                break;
+            case MUSIC_FILTER_ROBOT:
+                appendPitch(sb, sampleRate, 0.9);
+                sb.append(",aecho=0.8:0.8:8|16:0.6|0.4");
+                break;
+            case MUSIC_FILTER_YELLOW_GUY:
+                appendPitch(sb, sampleRate, 1.9);
+                break;
+            case MUSIC_FILTER_KTV:
+                sb.append(",aecho=0.8:0.7:60|110:0.35|0.2");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Raises the pitch by factor (below 1 lowers it) at the same length. */
+    private static void appendPitch(StringBuilder sb, int sampleRate, double factor) {
+        sb.append(",asetrate=").append(Math.round(sampleRate * factor)).append(",aresample=").append(sampleRate);
+        appendTempo(sb, (float) (1 / factor));
     }
 
     /** ffmpeg's atempo takes 0.5 to 100 at a time, so slower rates are chained. */
