@@ -80,13 +80,18 @@ final class AccountService {
         }
     }
 
+    /** The account that the token was issued to, or null. */
+    Map<String, Object> account(String token) {
+        return token == null ? null : accountsByToken.get(token);
+    }
+
     private static Map<String, Object> withUser(Map<String, Object> user) {
         Map<String, Object> answer = answer(SUCCESS, "成功");
         answer.put("userinfo", new LinkedHashMap<>(user));
         return answer;
     }
 
-    private static Map<String, Object> answer(int code, String message) {
+    static Map<String, Object> answer(int code, String message) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", code);
         answer.put("message", message);

@@ -109,6 +109,11 @@ public final class AppServer {
         route("api/extraction/create", extraction::createTask);
         route("api/extraction/state", extraction::taskState);
         route("api/download", extraction::download);
+        MemberService members = new MemberService(accounts);
+        route("api/membasicinfo", members::basicInfo);
+        route("api/changebasicinfo", members::changeBasicInfo);
+        route("api/memprofile", members::profile);
+        route("api/utctime", accounts::serviceTime);
     }
 
     public AppServer route(String path, Handler handler) {

@@ -30,7 +30,7 @@ import com.hd.rectificationlib.c.RectificationConfig;
 import com.hd.rectificationlib.presenter.RectificationPresenter;
 import com.hd.rectificationlib.util.NetworkUtil;
 import com.hd.rectificationlib.util.PermissionUtil;
-import com.hd.rectificationlib.util.UriUtil;
+import com.hd.rectificationlib.util.UriPathUtils;
 import com.hd.rectificationlib.view.LoadingDialog;
 import com.hd.rectificationlib.view.RectificationCommItemView;
 
@@ -175,7 +175,7 @@ public class RectificationEditDataActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // The listener is notified on every finish, whether or not anything was changed.
-        RectificationBuilder.OnRectificationListener listener = RectificationBuilder.listener;
+        RectificationBuilder.RectificationListener listener = RectificationBuilder.listener;
         if (listener != null) {
             listener.onRectificationSuccess();
         }
@@ -200,10 +200,10 @@ public class RectificationEditDataActivity extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     String pathImage;
-                    // From API 19 the content URI is resolved to a file path through UriUtil;
+                    // From API 19 the content URI is resolved to a file path through UriPathUtils;
                     // older versions use the URI path directly.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        pathImage = UriUtil.getRealPath(RectificationEditDataActivity.this, uri);
+                        pathImage = UriPathUtils.getFilePathFromUri(RectificationEditDataActivity.this, uri);
                     } else {
                         pathImage = uri.getPath();
                     }
