@@ -2,6 +2,9 @@
 // files as Music and names the export result codes.
 package com.alvaza;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 
@@ -21,5 +24,54 @@ public class VirtualVideo {
             throw new InvalidArgumentException("Media invalid,path:" + path);
         }
         return music;
+    }
+
+    /** A width and height in floats (a mask's size, relative to the frame). */
+    public static class SizeF implements Parcelable {
+        private float width, height;
+
+        public SizeF(float width, float height) {
+            set(width, height);
+        }
+
+        public SizeF(SizeF other) {
+            this(other.width, other.height);
+        }
+
+        public float getWidth() {
+            return width;
+        }
+
+        public float getHeight() {
+            return height;
+        }
+
+        public void set(float width, float height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeFloat(width);
+            dest.writeFloat(height);
+        }
+
+        public static final Creator<SizeF> CREATOR = new Creator<SizeF>() {
+            @Override
+            public SizeF createFromParcel(Parcel in) {
+                return new SizeF(in.readFloat(), in.readFloat());
+            }
+
+            @Override
+            public SizeF[] newArray(int size) {
+                return new SizeF[size];
+            }
+        };
     }
 }

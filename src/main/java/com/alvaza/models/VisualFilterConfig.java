@@ -104,35 +104,35 @@ public class VisualFilterConfig implements Parcelable {
     /**
      * @hide
      */
-    public VisualM.for_ build() {
-        VisualM.for_ visualM = new VisualM.for_();
-        visualM.This = getId();
+    public VisualM.FilterParams build() {
+        VisualM.FilterParams visualM = new VisualM.FilterParams();
+        visualM.id = getId();
         /**
          * 先加全局信息
          */
-        visualM.This("default", mDefaultValue);
+        visualM.setFloatParam("default", mDefaultValue);
         // Unset values are still passed along as NaN; NaN marks "not set" throughout this class.
-        visualM.This("brightness", mBrightness);
-        visualM.This("contrast", mContrast);
-        visualM.This("exposure", mExposure);
-        visualM.This("saturation", mSaturation);
-        visualM.This("whiteblance", mWhiteBalance);
-        visualM.This("feather", mFeatherX);
-        visualM.This("sharpen", mSharpenValue);
+        visualM.setFloatParam("brightness", mBrightness);
+        visualM.setFloatParam("contrast", mContrast);
+        visualM.setFloatParam("exposure", mExposure);
+        visualM.setFloatParam("saturation", mSaturation);
+        visualM.setFloatParam("whiteblance", mWhiteBalance);
+        visualM.setFloatParam("feather", mFeatherX);
+        visualM.setFloatParam("sharpen", mSharpenValue);
         //camera3DLUT
         if (!TextUtils.isEmpty(mFilterFilePath) && getId() == FILTER_ID_LOOKUP) {
-            visualM.This("lookupfilterpath", mFilterFilePath);
-            visualM.This(mDefaultValue);
+            visualM.setStringParam("lookupfilterpath", mFilterFilePath);
+            visualM.setIntensity(mDefaultValue);
         }
         //chroma (色键滤镜id)
         if (getId() == 65560) {
-            visualM.This("default", mDefaultIntegerValue);
+            visualM.setIntParam("default", mDefaultIntegerValue);
         }
         /**
          * 设置时间片段时，才写入
          */
         if (mEndTime > mStartTime && mStartTime >= 0)
-            visualM.This(MiscUtils.s2ms(mEndTime) - MiscUtils.s2ms(mStartTime));
+            visualM.setDuration(MiscUtils.s2ms(mEndTime) - MiscUtils.s2ms(mStartTime));
         return visualM;
     }
 
@@ -686,14 +686,14 @@ public class VisualFilterConfig implements Parcelable {
         private PointF[] facePoints;
 
         @Override
-        public VisualM.for_ build() {
-            VisualM.for_ visualM = super.build();
-            visualM.This("faceLift", faceLift);
-            visualM.This("bigeyes", bigEyes);
+        public VisualM.FilterParams build() {
+            VisualM.FilterParams visualM = super.build();
+            visualM.setFloatParam("faceLift", faceLift);
+            visualM.setFloatParam("bigeyes", bigEyes);
             // facePoints is not null after construction because the constructor calls
             // setFacePoints(null). Each point goes out as "location0", "location1", and so on.
             for (int i = 0; i < facePoints.length; i++) {
-                visualM.This("location" + i, facePoints[i]);
+                visualM.setPointParam("location" + i, facePoints[i]);
             }
             return visualM;
         }
@@ -837,16 +837,16 @@ public class VisualFilterConfig implements Parcelable {
         private float beautyDetail = Float.NaN;
 
         @Override
-        public VisualM.for_ build() {
-            VisualM.for_ visualM = super.build();
+        public VisualM.FilterParams build() {
+            VisualM.FilterParams visualM = super.build();
             // Only values that were set are sent. All three start as NaN, except whitening in the
             // no-arg constructor.
             if (!Float.isNaN(whitening))
-                visualM.This("whitening", whitening);
+                visualM.setFloatParam("whitening", whitening);
             if (!Float.isNaN(ruddy))
-                visualM.This("ruddy", ruddy);
+                visualM.setFloatParam("ruddy", ruddy);
             if (!Float.isNaN(beautyDetail))
-                visualM.This("detail", beautyDetail);
+                visualM.setFloatParam("detail", beautyDetail);
             return visualM;
         }
 
@@ -1017,21 +1017,21 @@ public class VisualFilterConfig implements Parcelable {
         private float thresholdUpper = Float.NaN;
 
         @Override
-        public VisualM.for_ build() {
-            VisualM.for_ visualM = super.build();
+        public VisualM.FilterParams build() {
+            VisualM.FilterParams visualM = super.build();
             // In mode 1, edgeSize is pinned to 0 and thresholdUpper goes out under its own key. In
             // mode 2, the same field is sent as edgeSize instead.
             if (mode == CHROMA_MODE1) {
-                visualM.This("edgeSize", 0f);
+                visualM.setFloatParam("edgeSize", 0f);
                 if (!Float.isNaN(thresholdLower))
-                    visualM.This("thresholdLower", thresholdLower);
+                    visualM.setFloatParam("thresholdLower", thresholdLower);
                 if (!Float.isNaN(thresholdUpper))
-                    visualM.This("thresholdUpper", thresholdUpper);
+                    visualM.setFloatParam("thresholdUpper", thresholdUpper);
             } else if (mode == CHROMA_MODE2) {
                 if (!Float.isNaN(thresholdLower))
-                    visualM.This("thresholdLower", thresholdLower);
+                    visualM.setFloatParam("thresholdLower", thresholdLower);
                 if (!Float.isNaN(thresholdUpper))
-                    visualM.This("edgeSize", thresholdUpper);
+                    visualM.setFloatParam("edgeSize", thresholdUpper);
             }
             return visualM;
         }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.internal.editor.modal.AudioObject;
+import com.alvaza.internal.editor.modal.MediaInfo;
 import com.alvaza.models.AudioConfig;
 
 import java.io.BufferedReader;
@@ -53,6 +54,11 @@ public class EnhanceVideoEditor {
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /** The stand-in probes only the duration: returns it in ms (positive), or -1; the info is left as it is. */
+    public static int getMediaInfo(String path, MediaInfo info, Object unused) {
+        return getMediaDuration(path, null, null);
     }
 
     public void addMedia(AudioObject audio) {

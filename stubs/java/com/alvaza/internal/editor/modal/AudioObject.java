@@ -8,7 +8,7 @@ import com.alvaza.models.SpeedCurvePoint;
 import java.util.List;
 import java.util.Locale;
 
-public class AudioObject {
+public class AudioObject extends M {
     /** Custom voice filter: pitch 0..1, 0.5 keeps the voice, 0 is an octave down, 1 an octave up. */
     public static class FilterConfig {
         final float pitch;
@@ -55,6 +55,11 @@ public class AudioObject {
 
     public void setMixFactor(int factor) {
         mixFactor = factor;
+    }
+
+    /** The clip's volume, 100 as recorded: the stand-in mixes it as the mix factor. */
+    public void setVolume(int volume) {
+        mixFactor = volume;
     }
 
     public void setFadeInOut(int fadeInMs, int fadeOutMs) {

@@ -1,0 +1,62 @@
+// Stand-in for the media SDK engine's visual timeline item and its filter-parameter bag (the native
+// renderer can't be had): the parameters are only kept, by name.
+package com.alvaza.internal.editor.modal;
+
+import android.graphics.PointF;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class VisualM extends M {
+
+    public static class FilterParams {
+        /** The filter's id. */
+        public int id;
+        public final Map<String, Object> params = new LinkedHashMap<>();
+        public int type, subType;
+        public int start, end, duration;
+        public float intensity;
+
+        public void setFloatParam(String name, float value) {
+            params.put(name, value);
+        }
+
+        public void setIntParam(String name, int value) {
+            params.put(name, value);
+        }
+
+        public void setStringParam(String name, String value) {
+            params.put(name, value);
+        }
+
+        public void setPointParam(String name, PointF value) {
+            params.put(name, value);
+        }
+
+        public void animateFloatParam(String name, float from, float to) {
+            params.put(name, new float[]{from, to});
+        }
+
+        public void animatePointParam(String name, PointF from, PointF to) {
+            params.put(name, new PointF[]{from, to});
+        }
+
+        public void setIntensity(float intensity) {
+            this.intensity = intensity;
+        }
+
+        public void setDuration(int ms) {
+            duration = ms;
+        }
+
+        public void setTimeRange(int startMs, int endMs) {
+            start = startMs;
+            end = endMs;
+        }
+
+        public void setType(int type, int subType) {
+            this.type = type;
+            this.subType = subType;
+        }
+    }
+}
