@@ -1,22 +1,26 @@
 package com.fenvavan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bravotra.baselib.model.AppDatabaseHolder;
 import com.bravotra.baselib.model.entity.UserLiveData;
 import com.fenvavan.R;
 import com.fenvavan.entity.Audio;
 import com.zaltevio.audioeditor.StartApp;
+import com.zaltevio.audioeditor.activity.CashierActivity;
 import com.zaltevio.audioeditor.viewmodel.MainViewModel;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.Executors;
 
 import ws.schild.jave.MultimediaObject;
 import ws.schild.jave.info.AudioInfo;
@@ -155,5 +160,39 @@ public class AudioEffectsTest {
         AudioInfo info = new MultimediaObject(out).getInfo().getAudio();
         assertEquals(48000, info.getBitRate(), 8000);
         assertTrue(out.length() < new File(tone.getPath()).length() / 3);
+    }
+
+    /** The recorded uses of a function by the logged-in user (Room reads off the main thread). */
+    private static int uses(int functionCode) {
+        String uid = "" + UserLiveData.Companion.get().getValue().getUid();
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> AppDatabaseHolder.INSTANCE.getDatabase().browsingHistoryDao()
+                    .findByUserFunctionSince(uid, functionCode, 0).size()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theSaveIsRecordedAndTheNextOneInTheFreeCycleOpensTheCashier() throws Exception {
+        ChangeVoiceActivity.startForResult(launcher, tone, 669);
+        ChangeVoiceActivity first = opened(ChangeVoiceActivity.class);
+        save(first, first.findViewById(R.id.tv_next), "audio_voice");
+        StartApp.idleUntil(() -> uses(ChangeVoiceActivity.FUNCTION_CODE) == 1);
+
+        ChangeVoiceActivity.startForResult(launcher, tone, 669);
+        ChangeVoiceActivity screen = opened(ChangeVoiceActivity.class);
+        ((RadioButton) screen.findViewById(R.id.rb_custom)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.sb_tone).isShown());
+        assertFalse(screen.findViewById(R.id.tv_female).isShown());
+        StartApp.shoot(screen, "audio_voice_custom");
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the screens started so far
+        }
+        screen.findViewById(R.id.tv_next).performClick();
+        StartApp.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(CashierActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
     }
 }
