@@ -1,11 +1,15 @@
 // Stand-in for the media SDK's media item on a video timeline (its video renderer can't be had):
-// only the Parcelable form that EffectInfo carries a picture-in-picture item in.
+// only the Parcelable form that EffectInfo carries a picture-in-picture item in, and its copy.
 package com.alvaza.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class MediaObject implements Parcelable {
+
+    public MediaObject copy() {
+        return new MediaObject();
+    }
 
     @Override
     public int describeContents() {

@@ -10,14 +10,14 @@ import com.alvaza.base.http.ExtRequstHttp;
 import com.alvaza.base.http.ExtUriRequest;
 import com.alvaza.base.http.NameValuePair;
 
-import e.a0;
-import e.d0;
-import e.e_2;
-import e.f0;
-import e.f_2;
-import e.g0;
-import e.h0;
-import e.i0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class HttpClient {
 	protected static AsyncHttpClient mHttpClient;
-	protected static d0 mSyncHttpClient;
+	protected static OkHttpClient mSyncHttpClient;
 	protected static final String TAG = "com.alvaza.base.net.HttpClient";
 	private static String[] excludedHosts = new String[] {};
 	private static ArrayList<NameValuePair> headers = new ArrayList<>();
@@ -151,15 +151,15 @@ public class HttpClient {
 	 * 用get方法检查URl，当返回Code=200 和Content-Length>0 均为true，其他均为false。
 	 */
 	public static boolean checkUrlByGetMethod(String httpUrl) {
-		h0 response;
+		Response response;
 		try {
-			f0 request = new f0.a_2().B(httpUrl).b();
-			response = getSyncClient().a(request).execute();
+			Request request = new Request.Builder().url(httpUrl).build();
+			response = getSyncClient().newCall(request).execute();
 			if (response == null) {
 				return false;
 			}
-			if (response.z0()) {
-				i0 body = response.I();
+			if (response.isSuccessful()) {
+				ResponseBody body = response.body();
 				long ContentLength = body.contentLength();
 				body.close();
 				if (ContentLength > 0) {
@@ -196,13 +196,13 @@ public class HttpClient {
 	 */
 	public static String get(String url, NameValuePair... params) {
 		try {
-			d0 client = getSyncClient();
-			h0 response;
-			f0.a_2 builder = newRequestBuilder();
-			f0 httpUriRequest = builder.B(buildUrl(url, params)).b();
-			response = client.a(httpUriRequest).execute();
-			if (response.z0()) {
-				i0 body = response.I();
+			OkHttpClient client = getSyncClient();
+			Response response;
+			Request.Builder builder = newRequestBuilder();
+			Request httpUriRequest = builder.url(buildUrl(url, params)).build();
+			response = client.newCall(httpUriRequest).execute();
+			if (response.isSuccessful()) {
+				ResponseBody body = response.body();
 				String value = null;
 				if (body != null) {
 					value = body.string();
@@ -235,14 +235,14 @@ public class HttpClient {
 		refreshHeaders();
 	}
 
-	private static f0.a_2 newRequestBuilder() {
+	private static Request.Builder newRequestBuilder() {
 		ArrayList<NameValuePair> allHeaders = buildHeaders();
-		f0.a_2 builder = new f0.a_2();
+		Request.Builder builder = new Request.Builder();
 		if (allHeaders != null) {
 			int size = allHeaders.size();
 			for (int i = 0; i < size; i++) {
 				NameValuePair header = allHeaders.get(i);
-				builder.a(header.getKey(), header.getValue());
+				builder.addHeader(header.getKey(), header.getValue());
 			}
 		}
 		return builder;
@@ -253,7 +253,7 @@ public class HttpClient {
 	 * If a security exception occurs before the first build, this returns null, and callers hit
 	 * that inside their own catch blocks.
 	 */
-	private synchronized static d0 getSyncClient() {
+	private synchronized static OkHttpClient getSyncClient() {
 		HostnameVerifier ignoreHostnameVerifier;
 		try {
 			TrustManagerFactory tmf = TrustManagerFactory
@@ -278,16 +278,16 @@ public class HttpClient {
 					}
 				};
 				// Uses three 20-second timeouts.
-				mSyncHttpClient = new d0()
-						.Z()
-						.k(20,
+				mSyncHttpClient = new OkHttpClient()
+						.newBuilder()
+						.connectTimeout(20,
 								TimeUnit.SECONDS)
-						.j0(
+						.readTimeout(
 								20,
 								TimeUnit.SECONDS)
-						.R0(20, TimeUnit.SECONDS)
-						.Q0(ssf, (X509TrustManager) tm)
-						.Z(ignoreHostnameVerifier).f();
+						.writeTimeout(20, TimeUnit.SECONDS)
+						.sslSocketFactory(ssf, (X509TrustManager) tm)
+						.hostnameVerifier(ignoreHostnameVerifier).build();
 			}
 		} catch (KeyManagementException e1) {
 			e1.printStackTrace();
@@ -366,19 +366,19 @@ public class HttpClient {
 		// Each fileDataPairs value is a file path. The part is named after the key, and its file
 		// name is the file's own name. A null fileDataPairs throws inside the try and yields "".
 		try {
-			f0.a_2 builder = requestBuilder(httpUrl);
+			Request.Builder builder = requestBuilder(httpUrl);
 			if (builder == null) {
 				return "";
 			}
-			a0.a_2 bodyBuilder = new a0.a_2();
-			bodyBuilder.g(
-					a0.e_4);
+			MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+			bodyBuilder.setType(
+					MultipartBody.FORM);
 			// add form fields
 			if (nameValuePairs != null) {
 				int len = nameValuePairs.length;
 				for (int i = 0; i < len; i++) {
 					NameValuePair pair = nameValuePairs[i];
-					bodyBuilder.a(pair.getKey(), pair.getValue());
+					bodyBuilder.addFormDataPart(pair.getKey(), pair.getValue());
 				}
 			}
 			// add file
@@ -386,29 +386,29 @@ public class HttpClient {
 			for (int i = 0; i < size; i++) {
 				NameValuePair pair = fileDataPairs.get(i);
 				File file = new File(pair.getValue());
-				bodyBuilder.b(pair.getKey(), file.getName(),
-						g0.create(null, file));
+				bodyBuilder.addFormDataPart(pair.getKey(), file.getName(),
+						RequestBody.create(null, file));
 			}
-			a0 body = bodyBuilder.f();
-			f0.a_2 reqSb = new f0.a_2().B(httpUrl).r(body);
-			f0 req = reqSb.b();
+			MultipartBody body = bodyBuilder.build();
+			Request.Builder reqSb = new Request.Builder().url(httpUrl).post(body);
+			Request req = reqSb.build();
 
 			// Built per upload with 50, 50 and 20 second timeouts rather than the shared client's
 			// values.
-			d0.a_2 reusableHttpClient = new d0().Z();
-			d0 client = reusableHttpClient.k(50,
+			OkHttpClient.Builder reusableHttpClient = new OkHttpClient().newBuilder();
+			OkHttpClient client = reusableHttpClient.connectTimeout(50,
 					TimeUnit.SECONDS)
-					.j0(
+					.readTimeout(
 							50,
 							TimeUnit.SECONDS)
-					.R0(20, TimeUnit.SECONDS)
-					.f();
+					.writeTimeout(20, TimeUnit.SECONDS)
+					.build();
 
-			h0 execute = client.a(req).execute();
+			Response execute = client.newCall(req).execute();
 			// A missing or unsuccessful response returns the fixed failure text. An exception or a
 			// missing body returns "".
-			if (execute != null && execute.z0()) {
-				i0 responseBody = execute.I();
+			if (execute != null && execute.isSuccessful()) {
+				ResponseBody responseBody = execute.body();
 				if (responseBody != null) {
 					return responseBody.string();
 				}
@@ -495,27 +495,27 @@ public class HttpClient {
 
 	public static void get(String url,
 			AsyncHttpResponseHandler responseHandler, NameValuePair... params) {
-		e_2 call = null;
+		Call call = null;
 		try {
-			d0 client = getSyncClient();
-			f0.a_2 builder = newRequestBuilder();
-			f0 httpUriRequest = builder.B(buildUrl(url, params)).b();
-			call = client.a(httpUriRequest);
+			OkHttpClient client = getSyncClient();
+			Request.Builder builder = newRequestBuilder();
+			Request httpUriRequest = builder.url(buildUrl(url, params)).build();
+			call = client.newCall(httpUriRequest);
 			// onStart fires before the call is enqueued.
 			if (responseHandler != null) {
 				responseHandler.onStart();
 			}
-			call.f(new f_2() {
+			call.enqueue(new Callback() {
 
 				@Override
-				public void onFailure(e_2 call, IOException e) {
+				public void onFailure(Call call, IOException e) {
 
 				}
 
 				@Override
-				public void onResponse(e_2 call, h0 response) throws IOException {
+				public void onResponse(Call call, Response response) throws IOException {
 					// 释放响应体
-					i0 body = response.I();
+					ResponseBody body = response.body();
 					if (body != null) {
 						body.close();
 					}
@@ -543,16 +543,16 @@ public class HttpClient {
 		return json.toString();
 	}
 
-	private static f0.a_2 requestBuilder(String url) {
-		f0.a_2 builder = new f0.a_2().B(url);
-		builder.a("Connection", "Keep-Alive");
-		builder.a("Charset", "UTF-8");
+	private static Request.Builder requestBuilder(String url) {
+		Request.Builder builder = new Request.Builder().url(url);
+		builder.addHeader("Connection", "Keep-Alive");
+		builder.addHeader("Charset", "UTF-8");
 		ArrayList<NameValuePair> headerList = buildHeaders();
 		if (headerList != null) {
 			int size = headerList.size();
 			for (int i = 0; i < size; i++) {
 				NameValuePair nameValuePair = headerList.get(i);
-				builder.a(nameValuePair.getKey(), nameValuePair.getValue());
+				builder.addHeader(nameValuePair.getKey(), nameValuePair.getValue());
 			}
 		}
 		return builder;
