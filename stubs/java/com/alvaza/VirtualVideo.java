@@ -26,6 +26,16 @@ public class VirtualVideo {
         return music;
     }
 
+    /** A width and height in pixels. */
+    public static class Size {
+        public int width, height;
+
+        public Size(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
     /** A width and height in floats (a mask's size, relative to the frame). */
     public static class SizeF implements Parcelable {
         private float width, height;

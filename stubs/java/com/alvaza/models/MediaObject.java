@@ -1,5 +1,6 @@
 // Stand-in for the media SDK's media item on a video timeline (its video renderer can't be had):
-// only the Parcelable form that EffectInfo carries a picture-in-picture item in, and its copy.
+// the Parcelable form that EffectInfo carries a picture-in-picture item in, its copy, and the
+// properties that ExportUtils reads (nothing here sets them).
 package com.alvaza.models;
 
 import android.os.Parcel;
@@ -7,8 +8,55 @@ import android.os.Parcelable;
 
 public class MediaObject implements Parcelable {
 
+    private String mediaPath;
+    private MediaType mediaType;
+    private float intrinsicDuration, trimStart, trimEnd;
+    private int width, height;
+    private boolean hasAudio;
+
     public MediaObject copy() {
-        return new MediaObject();
+        MediaObject copy = new MediaObject();
+        copy.mediaPath = mediaPath;
+        copy.mediaType = mediaType;
+        copy.intrinsicDuration = intrinsicDuration;
+        copy.trimStart = trimStart;
+        copy.trimEnd = trimEnd;
+        copy.width = width;
+        copy.height = height;
+        copy.hasAudio = hasAudio;
+        return copy;
+    }
+
+    public String getMediaPath() {
+        return mediaPath;
+    }
+
+    public MediaType getMediaType() {
+        return mediaType;
+    }
+
+    public float getIntrinsicDuration() {
+        return intrinsicDuration;
+    }
+
+    public float getTrimStart() {
+        return trimStart;
+    }
+
+    public float getTrimEnd() {
+        return trimEnd;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public boolean isHasAudio() {
+        return hasAudio;
     }
 
     @Override

@@ -4,12 +4,15 @@
 // ffmpeg's own output. Callbacks arrive on the main thread.
 package com.alvaza.internal.editor;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.internal.editor.modal.AudioObject;
+import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MediaInfo;
+import com.alvaza.internal.editor.modal.VideoConfiguration;
 import com.alvaza.models.AudioConfig;
 
 import java.io.BufferedReader;
@@ -59,6 +62,63 @@ public class EnhanceVideoEditor {
     /** The stand-in probes only the duration: returns it in ms (positive), or -1; the info is left as it is. */
     public static int getMediaInfo(String path, MediaInfo info, Object unused) {
         return getMediaDuration(path, null, null);
+    }
+
+    /** A video's output size, in pixels. */
+    public static class OutputSize {
+        public int width, height;
+
+        public OutputSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** Opens a media file: the stand-in engine opens audio only (an AudioObject); anything else is null. */
+    public static M createMedia(String path) {
+        int duration = getMediaDuration(path, null, null);
+        return duration > 0 ? new AudioObject(path, duration) : null;
+    }
+
+    public static M loadMedia(Context context, String path, boolean unused) {
+        return createMedia(path);
+    }
+
+    /** The video renderer isn't rebuilt: the output size stays as given. */
+    public static void computeOutputSize(List<M> media, float aspectRatio, OutputSize size) {
+    }
+
+    /** The stand-in engine takes audio only; other media are not played or exported. */
+    public void addMedia(M media) {
+        if (media instanceof AudioObject) {
+            audios.add((AudioObject) media);
+        }
+    }
+
+    /** The video renderer isn't rebuilt: a video export ends failed. */
+    public void export(String dest, VideoConfiguration config, Object unused, ExportCallback callback, float aspectRatio) {
+        failVideo(callback);
+    }
+
+    public void exportFast(String dest, ExportCallback callback) {
+        failVideo(callback);
+    }
+
+    public void exportReverse(String dest, VideoConfiguration config, Object unused, int reverseAudio, ExportCallback callback, float aspectRatio) {
+        failVideo(callback);
+    }
+
+    public void exportFastReverse(String dest, int reverseAudio, ExportCallback callback) {
+        failVideo(callback);
+    }
+
+    private void failVideo(ExportCallback callback) {
+        mainHandler.post(() -> callback.onExportEnd(this, EXPORT_FAILED));
+    }
+
+    /** Exports the audio timeline, with the default settings when none are given. */
+    public void exportAudio(String dest, Object unused, AudioConfig config, boolean unused2, ExportCallback callback) {
+        exportAudio(dest, config != null ? config : new AudioConfig(), callback);
     }
 
     public void addMedia(AudioObject audio) {

@@ -44,6 +44,17 @@ public class AudioObject extends M {
         trimEnd = end;
     }
 
+    /** An audio clip's time range is its trim range. */
+    @Override
+    public void setTimeRange(int start, int end) {
+        setTrimRange(start, end);
+    }
+
+    @Override
+    public int getDuration() {
+        return duration;
+    }
+
     public void setTimelineRange(int start, int end) {
         lineStart = start;
         lineEnd = end;

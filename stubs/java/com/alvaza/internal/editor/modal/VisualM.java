@@ -1,5 +1,5 @@
 // Stand-in for the media SDK engine's visual timeline item and its filter-parameter bag (the native
-// renderer can't be had): the parameters are only kept, by name.
+// renderer can't be had): its settings and the filter parameters are only kept.
 package com.alvaza.internal.editor.modal;
 
 import android.graphics.PointF;
@@ -8,6 +8,21 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class VisualM extends M {
+
+    public enum DisplayMode {
+        STATIC
+    }
+
+    private int scaleMode;
+    private boolean autoScale = true;
+
+    public void setScaleMode(int scaleMode) {
+        this.scaleMode = scaleMode;
+    }
+
+    public void setAutoScale(boolean autoScale) {
+        this.autoScale = autoScale;
+    }
 
     public static class FilterParams {
         /** The filter's id. */
