@@ -1,7 +1,10 @@
 package com.fenvavan.audio;
 
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
 
 import com.fenvavan.R;
 import com.fenvavan.entity.Audio;
@@ -82,5 +85,32 @@ public class AudioScanner {
         }
         MediaScannerConnection.scanFile(context, new String[]{path}, null, listener);
         return true;
+    }
+
+    /**
+     * The audios that the media store holds in the folder (not its subfolders), with their rows' uris.
+     */
+    public static List<Audio> scan(Context context, String dir) {
+        List<Audio> audios = new ArrayList<>();
+        String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
+                MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_ADDED};
+        String folder = new File(dir).getAbsolutePath() + File.separator;
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{folder + "%"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(1);
+                if (path.indexOf(File.separatorChar, folder.length()) >= 0) continue;
+                Audio audio = new Audio();
+                audio.setUri(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+                audio.setPath(path);
+                audio.setName(cursor.getString(2));
+                audio.setSize(cursor.getLong(3));
+                audio.setDuration(cursor.getLong(4));
+                audio.setLastModified(cursor.getLong(5) * 1000);
+                audio.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(cursor.getLong(5) * 1000)));
+                audios.add(audio);
+            }
+        }
+        return audios;
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvavan.entity;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,6 +16,7 @@ public class Audio implements NamedEntity, Parcelable {
     private long lastModified;
     private int icon;
     private boolean directory;
+    private Uri uri;
 
     public Audio() {
     }
@@ -28,6 +30,7 @@ public class Audio implements NamedEntity, Parcelable {
         lastModified = in.readLong();
         icon = in.readInt();
         directory = in.readByte() != 0;
+        uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public static final Creator<Audio> CREATOR = new Creator<Audio>() {
@@ -52,6 +55,7 @@ public class Audio implements NamedEntity, Parcelable {
         dest.writeLong(lastModified);
         dest.writeInt(icon);
         dest.writeByte((byte) (directory ? 1 : 0));
+        dest.writeParcelable(uri, flags);
     }
 
     @Override
@@ -145,5 +149,16 @@ public class Audio implements NamedEntity, Parcelable {
 
     public void setDirectory(boolean directory) {
         this.directory = directory;
+    }
+
+    /**
+     * The file's row in the media store; none for a file that it doesn't hold.
+     */
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
     }
 }
