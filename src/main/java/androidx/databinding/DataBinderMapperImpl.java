@@ -18,6 +18,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(com.zaltevio.audioeditor.R.layout.activity_permission_management, "activity_permission_management");
         LAYOUTS.put(com.zaltevio.audioeditor.R.layout.include_toolbar, "include_toolbar");
         LAYOUTS.put(com.zaltevio.audioeditor.R.layout.activity_cashier, "activity_cashier");
+        LAYOUTS.put(com.zaltevio.audioeditor.R.layout.fragment_home, "fragment_home");
         BR_NAMES.put(0, "_all");
         BR_NAMES.put(1, "click");
         BR_NAMES.put(3, "viewModel");
@@ -48,6 +49,8 @@ class DataBinderMapperImpl extends DataBinderMapper {
                 return new com.zaltevio.audioeditor.databinding.IncludeToolbarBindingImpl(component, view);
             case "activity_cashier":
                 return new com.zaltevio.audioeditor.databinding.ActivityCashierBindingImpl(component, view);
+            case "fragment_home":
+                return new com.zaltevio.audioeditor.databinding.FragmentHomeBindingImpl(component, view);
             default:
                 return null;
         }

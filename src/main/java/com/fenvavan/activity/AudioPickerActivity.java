@@ -35,14 +35,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.fenvavan.R;
 import com.fenvavan.adapter.AudioPickerFragmentAdapter;
 import com.fenvavan.api.BaseActivity;
-import com.fenvavan.audio.ActivityUtils;
 import com.fenvavan.audio.AudioScanner;
 import com.fenvavan.audio.AudioSorter;
 import com.fenvavan.audio.AudioSplitter;
 import com.fenvavan.audio.FileUtils;
 import com.fenvavan.audio.FunctionAuthUtil;
 import com.fenvavan.audio.VoiceExtractor;
-import com.fenvavan.common.ActivityStack;
+import com.bravotra.baselib.util.ActivityStack;
 import com.fenvavan.common.AudioActions;
 import com.fenvavan.dialog.AudioProcessDialog;
 import com.fenvavan.dialog.StereoMergeDialog;
@@ -342,7 +341,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         tabTitles.add(R.string.file);
         AudioPickerFragmentAdapter audioPickerFragmentAdapter = new AudioPickerFragmentAdapter(this, fragments);
         viewPager.setAdapter(audioPickerFragmentAdapter);
-        // All four pages are kept alive. Sorting, refreshAll and the Next handler call every
+        // All four pages are kept alive. Sorting, onSelectionChanged and the Next handler call every
         // fragment directly and expect none of them to be destroyed.
         viewPager.setOffscreenPageLimit(fragments.size());
 
@@ -372,7 +371,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             }
         });
         initSortMenu();
-        ActivityUtils.init(this);
+        FileUtils.init(this, null);
         loadAudioLists();
 
     }
@@ -513,7 +512,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                 // Recordings come from a separate file scan of the record directory, not from
                 // audioList, so sorting audioList does not reorder this list. Each fragment's
                 // sortBy handles its own list.
-                ArrayList<Audio> recordingAudios = (ArrayList<Audio>) new com.fenvavan.scan.AudioFileScanner(AudioPickerActivity.this).findAudios(3, paths, "");
+                ArrayList<Audio> recordingAudios = (ArrayList<Audio>) new com.fenvavan.audio.AudioScanner(AudioPickerActivity.this).scan(3, paths, "");
 
                 ArrayList<Audio> musicAudios = new ArrayList<>();
                 String musicDir = FileUtils.getMusicDir();
@@ -732,7 +731,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void refreshAll() {
+    public void onSelectionChanged() {
         updateNextButton();
         //如果有修改音频列表，告诉这些列表刷新
         for (int i = 0; i < fragments.size(); i++) {
@@ -834,9 +833,9 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     functionAuthUtil.authorize(uid, 2, selectedAudios.size(), "格式转换", new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                            new AudioProcessDialog(AudioPickerActivity.this, virtualAudio, audios).setResultListener(new AudioProcessDialog.ProcessResultListener() {
+                            new AudioProcessDialog(AudioPickerActivity.this, virtualAudio, audios).setConversionListener(new AudioProcessDialog.ProcessResultListener() {
                                 @Override
-                                public void onComplete(List<String> outPath) {
+                                public void onConversionFinished(List<String> outPath) {
                                     FunctionAuthUtil.getInstance(AudioPickerActivity.this).insertBrowsingHistory("" + UserLiveData.Companion.get().getValue().getUid(), 2);
                                     sendFinishBroadcast();
                                     finish();
@@ -901,7 +900,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             progressDialog.setCancelable(false);
                             progressDialog.setMax(100);
                             progressDialog.showDialog(AudioPickerActivity.this);
-                            Disposable disposable = VoiceExtractor.from(AudioPickerActivity.this).extractVoice(audio.getPath(), saveWhat).u1(new Action() {
+                            Disposable disposable = VoiceExtractor.from(AudioPickerActivity.this).extractVoice(audio.getPath(), saveWhat).doFinally(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     progressDialog.dismiss();
@@ -928,7 +927,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             });
                             // The subscription is added to the activity's CompositeDisposable, so
                             // onDestroy stops any extraction still in progress.
-                            disposables.b(disposable);
+                            disposables.add(disposable);
                             progressDialog.setOnCancelClick(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
@@ -976,7 +975,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             // Stereo synthesis always receives exactly two files, because
                             // readIntent sets both limits to 2 for 1002.
                             StereoMergeDialog stereoMergeDialog = new StereoMergeDialog(AudioPickerActivity.this, selectedAudios.get(0), selectedAudios.get(1));
-                            stereoMergeDialog.setOnConfirmListener(new StereoMergeDialog.OnConfirmListener() {
+                            stereoMergeDialog.setOnConfirmListener(new StereoMergeDialog.MergeConfirmListener() {
                                 @Override
                                 public void onConfirm(Audio left, Audio right) {
                                     AudioSplitter.with(AudioPickerActivity.this).setCallback(new AudioSplitter.SplitCallback() {
@@ -1034,7 +1033,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         }
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.Companion.getInstance().pushActivity(this);
         setContentView(R.layout.activity_audio_picker2);
         virtualAudio = new VirtualAudio(this);
         initViews();

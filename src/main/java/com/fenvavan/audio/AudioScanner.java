@@ -1,8 +1,10 @@
 package com.fenvavan.audio;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
 
 import com.fenvavan.R;
 import com.fenvavan.entity.Audio;
@@ -12,6 +14,7 @@ import com.fenvavan.scan.ScanListener;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +40,35 @@ public class AudioScanner {
 
     public boolean isStopped() {
         return stopped;
+    }
+
+    /**
+     * The audios of the media library, sorted by the sorter's field; empty when the library can't
+     * be read.
+     */
+    public static ArrayList<Audio> scanAudios(Context context, AudioSorter sorter) {
+        ArrayList<Audio> audios = new ArrayList<>();
+        String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
+                MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_MODIFIED};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                Audio audio = new Audio();
+                audio.setPath(cursor.getString(0));
+                audio.setName(cursor.getString(1));
+                audio.setSize(cursor.getLong(2));
+                audio.setDuration(cursor.getLong(3));
+                long modified = cursor.getLong(4) * 1000;
+                audio.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(modified)));
+                audio.setLastModified(modified);
+                audio.setIcon(R.drawable.icon_file);
+                audios.add(audio);
+            }
+        }
+        if (sorter.getComparator() != null) {
+            Collections.sort(audios, sorter.getComparator());
+        }
+        return audios;
     }
 
     /**

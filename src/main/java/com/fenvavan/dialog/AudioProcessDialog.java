@@ -28,6 +28,7 @@ import com.alvaza.models.AudioConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +72,8 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
      */
     private void convertAudio(final String format, final int index) {
         final Audio audio = audios.get(index);
-        final String outputPath = FileUtils.createTempFilePath("audio_" + format, format);
+        // Files converted within the same second get the same time stamp: uniqueName numbers them.
+        final String outputPath = new File(FileUtils.getTempDir(), FileUtils.uniqueName(FileUtils.createTempFilePath("audio_" + format, format))).getPath();
         AudioConfig config = new AudioConfig();
         // Every file and every format uses these same encoding parameters.
         config.setAudioEncodingParameters(2, 44100, 128000);

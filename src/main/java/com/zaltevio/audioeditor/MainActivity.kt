@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.zaltevio.audioeditor.activity.CashierActivity
+import com.zaltevio.audioeditor.fragment.HomeFragment
 import com.zaltevio.audioeditor.viewmodel.AccountViewModel
 import com.zaltevio.audioeditor.viewmodel.MainViewModel
 
@@ -17,6 +18,9 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_container, HomeFragment.create()).commit()
+        }
         // created here, it fetches the server time and logs in (token or virtual account)
         ViewModelProvider(this)[MainViewModel::class.java]
         val account = ViewModelProvider(this)[AccountViewModel::class.java]

@@ -92,7 +92,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         this.tvChangeSpeed.setTag(null);
         this.tvChangeVoice.setTag(null);
         this.tvComPress.setTag(null);
-        this.tvCountDown.setTag(null);
+        this.countDown.setTag(null);
         this.tvVoiceExtraction.setTag(null);
         setRootTag(root);
         // Starts with every flag set so the first executeBindings applies the text and the
@@ -177,7 +177,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             case 0: {
                 synchronized(this) {
                         // Marks only the count-down text dirty, so a new LiveData value rewrites
-                        // tvCountDown without touching the click listeners.
+                        // countDown without touching the click listeners.
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
@@ -207,8 +207,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.getCountDownTime()
-                    viewModelGetCountDownTime = viewModel.getCountDownTime();
+                    // read viewModel.getFreeCountDown()
+                    viewModelGetCountDownTime = viewModel.getFreeCountDown();
                 }
                 // Runs even when the view model is null, so swapping to null drops the observer on
                 // the previous LiveData.
@@ -216,7 +216,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
 
                 if (viewModelGetCountDownTime != null) {
-                    // read viewModel.getCountDownTime().getValue()
+                    // read viewModel.getFreeCountDown().getValue()
                     viewModelGetCountDownTimeValue = viewModelGetCountDownTime.getValue();
                 }
         }
@@ -241,7 +241,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         if ((dirtyFlags & 0xbL) != 0) {
 
             // A null view model or LiveData value leaves the text set to null here.
-            TextViewBindingAdapter.setText(this.tvCountDown, viewModelGetCountDownTimeValue);
+            TextViewBindingAdapter.setText(this.countDown, viewModelGetCountDownTimeValue);
         }
     }
     // 0x1: count-down text, 0x2: view model, 0x4: click listener, 0x8: rebind everything

@@ -97,7 +97,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
                     // reports true. Otherwise the click only tracks.
                     PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe({
                         run {
-                            UserBindHelperHolder.getUserBindHelper()
+                            UserBindHelperHolder.userBindHelper
                                 .checkLogin(requireActivity(), { z: Boolean ->
                                     run {
                                         if (z) {
@@ -143,7 +143,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
             else -> {
                 PermissionUtil.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe({
                     run {
-                        UserBindHelperHolder.getUserBindHelper()
+                        UserBindHelperHolder.userBindHelper
                             .checkLogin(requireActivity(), { z: Boolean ->
                                 run {
                                     if (z) {
