@@ -121,7 +121,7 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.include.preservationText.setText(R.string.editor_save);
+        binding.include.preservationText.setVisibility(View.VISIBLE);
         binding.include.preservationText.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -128,7 +128,9 @@ public class MixFadeTest {
         audios.add(tone(1000, 3));
         MixingActivity2 activity = mixing2(audios);
         StartApp.shoot(activity, "mixing2");
-        activity.findViewById(R.id.tvPreservation).performClick();
+        View save = activity.findViewById(R.id.tvPreservation);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
         File out = saved(activity, "audio_mixing");
         assertEquals(3f, seconds(out), 0.1f);
         float[] mix = samples(out);
