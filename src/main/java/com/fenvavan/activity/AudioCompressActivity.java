@@ -11,8 +11,6 @@ import com.fenvavan.R;
 import com.fenvavan.api.BaseActivity;
 import com.fenvavan.databinding.ActivityAudioCompressBinding;
 import com.fenvavan.entity.Audio;
-import com.fenvavan.view.AudioCropView;
-import com.fenvavan.view.AudioPlayer;
 
 import java.io.File;
 
@@ -51,7 +49,7 @@ public class AudioCompressActivity extends BaseActivity {
             return;
         }
 
-        binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.icon_audio_back);
         binding.includeToolbar.toolbar.setNavigationOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
@@ -61,33 +59,12 @@ public class AudioCompressActivity extends BaseActivity {
         binding.includeToolbar.preservationText.setVisibility(View.GONE);
         binding.tvName.setText(audio.getName());
 
-        int total = binding.audioPlayer.getTotal();
-        binding.audioCropView.setTotal(total);
-        binding.audioCropView.setCropRange(0, total);
-        binding.audioCropView.setCursorMovable(true);
-        binding.audioCropView.setPlayingTimeChangeListener(new AudioCropView.PlayingTimeChangeListener() {
-            @Override
-            public void onPlayingTimeChanged(int playingTime) {
-            }
-
-            @Override
-            public void onPlayingTimeDragStart() {
-            }
-
-            @Override
-            public void onPlayingTimeDragEnd(int playingTime) {
-                binding.audioPlayer.seekTo(playingTime);
-            }
-        });
-        binding.audioPlayer.setListener(new AudioPlayer.PlaybackAdapter() {
-            @Override
-            public void onProgress(int time, int duration) {
-                binding.audioCropView.setPlayingTime(time);
-            }
-        });
+        AudioEffectHelper.bindCropView(binding.audioCropView, binding.audioPlayer, binding.audioPlayer.getMusics()[0],
+                () -> showStrength(binding.sbCompressStrength.getProgress()));
 
         long size = new File(audio.getPath()).length();
         binding.tvFileSize.setText(Formatter.formatFileSize(this, size));
+        int total = binding.audioPlayer.getTotal();
         sourceBitRate = (int) Math.max(MIN_BIT_RATE, Math.min(MAX_BIT_RATE, total > 0 ? size * 8000 / total : MAX_BIT_RATE));
         binding.sbCompressStrength.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -107,7 +84,7 @@ public class AudioCompressActivity extends BaseActivity {
         showStrength(binding.sbCompressStrength.getProgress());
         binding.tvNext.setOnClickListener(v -> {
             binding.audioPlayer.pause();
-            AudioEffectSaver.save(this, binding.audioPlayer.getVirtualAudio(), FUNCTION_CODE, getString(R.string.compress_title),
+            AudioEffectHelper.save(this, binding.audioPlayer.getVirtualAudio(), FUNCTION_CODE, getString(R.string.compress_title),
                     "audio_compress", bitRate(binding.sbCompressStrength.getProgress()));
         });
     }

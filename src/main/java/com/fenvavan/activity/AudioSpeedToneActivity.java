@@ -83,7 +83,7 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
         });
         player.build();
 
-        binding.toolbarBinding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        binding.toolbarBinding.toolbar.setNavigationIcon(R.drawable.icon_audio_back);
         binding.toolbarBinding.toolbar.setNavigationOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
@@ -93,8 +93,14 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
         binding.toolbarBinding.preservationText.setVisibility(View.GONE);
         binding.nameText.setText(audio.getName());
 
-        binding.audioCropView.setCursorMovable(true);
-        binding.audioCropView.setPlayingTimeChangeListener(new AudioCropView.PlayingTimeChangeListener() {
+        // the crop view picks the part of the source to keep; the player plays it at its speed
+        AudioCropView cropView = binding.audioCropView;
+        int source = (int) (music.getIntrinsicDuration() * 1000);
+        cropView.setTotal(source);
+        cropView.setCropRange(0, source);
+        cropView.setCursorMovable(true);
+        cropView.setKeepInCropArea(true);
+        cropView.setPlayingTimeChangeListener(new AudioCropView.PlayingTimeChangeListener() {
             @Override
             public void onPlayingTimeChanged(int playingTime) {
             }
@@ -105,8 +111,28 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
 
             @Override
             public void onPlayingTimeDragEnd(int playingTime) {
-                player.seekTo(playingTime / 1000f);
-                showPosition(playingTime);
+                int position = (int) ((playingTime - cropView.getStartTime()) / music.getSpeed());
+                player.seekTo(position / 1000f);
+                showPosition(position);
+            }
+        });
+        cropView.setValueChangeListener(new AudioCropView.ValueChangeListener() {
+            @Override
+            public void onStartTimeChanged(int time) {
+            }
+
+            @Override
+            public void onEndTimeChanged(int time) {
+            }
+
+            @Override
+            public void onStartTimeChangeFinished(int time) {
+                onRangeChange();
+            }
+
+            @Override
+            public void onEndTimeChangeFinished(int time) {
+                onRangeChange();
             }
         });
         binding.playerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -165,12 +191,20 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
         float percent = player.getDuration() > 0 ? player.getCurrentPosition() / player.getDuration() : 0;
         music.setSpeed(speed, true);
         music.setMusicFilter(MusicFilterType.MUSIC_FILTER_CUSTOM, pitchOf(tone));
+        rebuild(percent);
+    }
+
+    private void onRangeChange() {
+        music.setTimeRange(binding.audioCropView.getStartTime() / 1000f, binding.audioCropView.getEndTime() / 1000f);
+        rebuild(0);
+    }
+
+    /** Builds the player again, at the given part of its new length. */
+    private void rebuild(float percent) {
         player.build();
         int total = (int) (player.getDuration() * 1000);
         binding.totalTimeText.setText(DurationFormatter.format(total));
         binding.playerSeekBar.setMax(total);
-        binding.audioCropView.setTotal(total);
-        binding.audioCropView.setCropRange(0, total);
         player.seekTo(percent * player.getDuration());
         showPosition((int) (percent * total));
     }
@@ -180,7 +214,7 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
         binding.currentTimeText.setText(text);
         binding.currentTimeShadowText.setText(text.replaceAll("[0-9]", "0"));
         binding.playerSeekBar.setProgress(ms);
-        binding.audioCropView.setPlayingTime(ms);
+        binding.audioCropView.setPlayingTime(binding.audioCropView.getStartTime() + (int) (ms * music.getSpeed()));
     }
 
     @Override
@@ -203,7 +237,7 @@ public class AudioSpeedToneActivity extends BaseActivity implements SpeedToneLis
         } else if (v == binding.nextText) {
             player.pause();
             binding.playButton.setSelected(false);
-            AudioEffectSaver.save(this, player, FUNCTION_CODE, getString(R.string.speed_tone_title), "audio_speed_tone", 128000);
+            AudioEffectHelper.save(this, player, FUNCTION_CODE, getString(R.string.speed_tone_title), "audio_speed_tone", 128000);
         }
     }
 

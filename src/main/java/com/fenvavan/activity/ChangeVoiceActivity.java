@@ -12,8 +12,6 @@ import com.fenvavan.api.BaseActivity;
 import com.fenvavan.databinding.ActivityChangeVoiceBinding;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.model.SpeedToneListener;
-import com.fenvavan.view.AudioCropView;
-import com.fenvavan.view.AudioPlayer;
 import com.alvaza.Music;
 import com.alvaza.models.MusicFilterType;
 
@@ -57,7 +55,7 @@ public class ChangeVoiceActivity extends BaseActivity implements SpeedToneListen
             return;
         }
 
-        binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.icon_audio_back);
         binding.includeToolbar.toolbar.setNavigationOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
@@ -67,28 +65,8 @@ public class ChangeVoiceActivity extends BaseActivity implements SpeedToneListen
         binding.includeToolbar.preservationText.setVisibility(View.GONE);
         binding.tvName.setText(audio.getName());
 
-        binding.audioCropView.setCursorMovable(true);
-        binding.audioCropView.setPlayingTimeChangeListener(new AudioCropView.PlayingTimeChangeListener() {
-            @Override
-            public void onPlayingTimeChanged(int playingTime) {
-            }
-
-            @Override
-            public void onPlayingTimeDragStart() {
-            }
-
-            @Override
-            public void onPlayingTimeDragEnd(int playingTime) {
-                binding.audioPlayer.seekTo(playingTime);
-            }
+        AudioEffectHelper.bindCropView(binding.audioCropView, binding.audioPlayer, music, () -> {
         });
-        binding.audioPlayer.setListener(new AudioPlayer.PlaybackAdapter() {
-            @Override
-            public void onProgress(int time, int duration) {
-                binding.audioCropView.setPlayingTime(time);
-            }
-        });
-        showTotal();
 
         voices = new TextView[]{binding.tvVoiceOrigin, binding.tvMale, binding.tvFemale, binding.tvLolita,
                 binding.tvOldMan, binding.tvRobot, binding.tvYellowGuy, binding.tvKtv};
@@ -141,7 +119,6 @@ public class ChangeVoiceActivity extends BaseActivity implements SpeedToneListen
         music.setSpeed(1f);
         music.setMusicFilter(VOICE_TYPES[index]);
         binding.audioPlayer.refresh();
-        showTotal();
     }
 
     @Override
@@ -150,7 +127,6 @@ public class ChangeVoiceActivity extends BaseActivity implements SpeedToneListen
         music.setSpeed(speed, true);
         music.setMusicFilter(MusicFilterType.MUSIC_FILTER_CUSTOM, AudioSpeedToneActivity.pitchOf(tone));
         binding.audioPlayer.refresh();
-        showTotal();
     }
 
     private void showSpeedTone(float speed, float tone) {
@@ -162,18 +138,11 @@ public class ChangeVoiceActivity extends BaseActivity implements SpeedToneListen
         binding.tvToneShadow.setText(toneText.replaceAll("[0-9]", "0"));
     }
 
-    private void showTotal() {
-        int total = binding.audioPlayer.getTotal();
-        binding.audioCropView.setTotal(total);
-        binding.audioCropView.setCropRange(0, total);
-        binding.audioCropView.setPlayingTime(binding.audioPlayer.getCurrentPosition());
-    }
-
     @Override
     public void onClick(View v) {
         if (v == binding.tvNext) {
             binding.audioPlayer.pause();
-            AudioEffectSaver.save(this, binding.audioPlayer.getVirtualAudio(), FUNCTION_CODE,
+            AudioEffectHelper.save(this, binding.audioPlayer.getVirtualAudio(), FUNCTION_CODE,
                     getString(R.string.change_voice_title), "audio_voice", 128000);
             return;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -138,15 +139,30 @@ public class AudioEffectsTest {
         assertEquals(4f, seconds(out), 0.15f);
     }
 
+    /** Drags the crop view's end handle to the middle of the source, as a finger does. */
+    private static void dragEndToTheMiddle(View cropView) {
+        float handle = 12 * cropView.getResources().getDisplayMetrics().density;
+        float width = cropView.getWidth();
+        assertTrue(width > 0);
+        float[] xs = {width - handle / 2, (width + handle) / 2};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 2; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i, actions[i], xs[i], 10, 0);
+            cropView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @Test
-    public void presetVoiceChangesTheTone() throws Exception {
+    public void presetVoiceChangesTheToneOfThePartKept() throws Exception {
         ChangeVoiceActivity.startForResult(launcher, tone, 669);
         ChangeVoiceActivity screen = opened(ChangeVoiceActivity.class);
         screen.findViewById(R.id.tv_female).performClick();
+        dragEndToTheMiddle(screen.findViewById(R.id.audioCropView));
         File out = save(screen, screen.findViewById(R.id.tv_next), "audio_voice");
 
         assertEquals(440f * 1.3f, frequency(out), 15f);
-        assertEquals(4f, seconds(out), 0.15f);
+        assertEquals(2f, seconds(out), 0.15f);
     }
 
     @Test

@@ -9,6 +9,9 @@ import com.fenvavan.api.BaseActivity;
 import com.fenvavan.audio.AudioScanner;
 import com.fenvavan.audio.FileUtils;
 import com.fenvavan.audio.FunctionAuthUtil;
+import com.fenvavan.view.AudioCropView;
+import com.fenvavan.view.AudioPlayer;
+import com.alvaza.Music;
 import com.alvaza.VirtualAudio;
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
@@ -17,12 +20,66 @@ import com.alvaza.models.AudioConfig;
 import kotlin.Unit;
 
 /**
- * Saving in the one-audio effect screens (变速变调, 变声, 音频压缩): the free-use gate first, then the
- * player's audio as it is set up is exported as mp3 to the temp dir; the file is scanned, the use
- * recorded, and the screen closes with RESULT_OK.
+ * What the one-audio effect screens (变速变调, 变声, 音频压缩) share: the crop view that picks the
+ * part of the source to keep, and saving. Saving asks the free-use gate first, then exports the
+ * player's audio as it is set up as mp3 to the temp dir; the file is scanned, the use recorded,
+ * and the screen closes with RESULT_OK.
  */
-final class AudioEffectSaver {
-    private AudioEffectSaver() {
+final class AudioEffectHelper {
+    private AudioEffectHelper() {
+    }
+
+    /**
+     * The crop view shows the source; its range is the music's time range, and its cursor follows
+     * the player, which plays that range from 0 at the music's speed. A moved range runs onRange.
+     */
+    static void bindCropView(final AudioCropView cropView, final AudioPlayer player, final Music music, final Runnable onRange) {
+        int source = (int) (music.getIntrinsicDuration() * 1000);
+        cropView.setTotal(source);
+        cropView.setCropRange(0, source);
+        cropView.setCursorMovable(true);
+        cropView.setKeepInCropArea(true);
+        cropView.setPlayingTimeChangeListener(new AudioCropView.PlayingTimeChangeListener() {
+            @Override
+            public void onPlayingTimeChanged(int playingTime) {
+            }
+
+            @Override
+            public void onPlayingTimeDragStart() {
+            }
+
+            @Override
+            public void onPlayingTimeDragEnd(int playingTime) {
+                player.seekTo((int) ((playingTime - cropView.getStartTime()) / music.getSpeed()));
+            }
+        });
+        cropView.setValueChangeListener(new AudioCropView.ValueChangeListener() {
+            @Override
+            public void onStartTimeChanged(int time) {
+            }
+
+            @Override
+            public void onEndTimeChanged(int time) {
+            }
+
+            @Override
+            public void onStartTimeChangeFinished(int time) {
+                onEndTimeChangeFinished(time);
+            }
+
+            @Override
+            public void onEndTimeChangeFinished(int time) {
+                music.setTimeRange(cropView.getStartTime() / 1000f, cropView.getEndTime() / 1000f);
+                player.refresh();
+                onRange.run();
+            }
+        });
+        player.setListener(new AudioPlayer.PlaybackAdapter() {
+            @Override
+            public void onProgress(int time, int duration) {
+                cropView.setPlayingTime(cropView.getStartTime() + (int) (time * music.getSpeed()));
+            }
+        });
     }
 
     static void save(final BaseActivity activity, final VirtualAudio audio, final int functionCode, final String name,
