@@ -71,7 +71,7 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
      */
     private void convertAudio(final String format, final int index) {
         final Audio audio = audios.get(index);
-        final String outputPath = FileUtils.createTempFilePath("audio_" + format, format);
+        final String outputPath = FileUtils.createMusicFilePath("audio_" + format, format);
         AudioConfig config = new AudioConfig();
         // Every file and every format uses these same encoding parameters.
         config.setAudioEncodingParameters(2, 44100, 128000);

@@ -373,10 +373,10 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
     ) {
 
         new AudioProcessDialog(requireActivity(), virtualAudio, audio)
-                .setProcessResultListener(new AudioProcessDialog.ProcessResultListener() {
+                .setConversionListener(new AudioProcessDialog.ProcessResultListener() {
 
                     @Override
-                    public void onResult(List<String> outPaths) {
+                    public void onConversionFinished(List<String> outPaths) {
 
                         // The history entry uses code 2, the same code passed to authorize for
                         // format conversion in onItemClick.
