@@ -72,8 +72,8 @@ public class AudioProcessDialog extends Dialog implements View.OnClickListener {
      */
     private void convertAudio(final String format, final int index) {
         final Audio audio = audios.get(index);
-        // Files converted within the same second get the same time stamp: uniqueName numbers them.
-        final String outputPath = new File(FileUtils.getTempDir(), FileUtils.uniqueName(FileUtils.createTempFilePath("audio_" + format, format))).getPath();
+        // Into Music/ve, where the library lists it; files converted within the same second are numbered.
+        final String outputPath = FileUtils.createUniqueFilePath("audio_" + format, "." + format);
         AudioConfig config = new AudioConfig();
         // Every file and every format uses these same encoding parameters.
         config.setAudioEncodingParameters(2, 44100, 128000);

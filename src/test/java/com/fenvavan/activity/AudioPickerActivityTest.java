@@ -165,7 +165,7 @@ public class AudioPickerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMP3).performClick();
         StartApp.idleUntil(picker::isFinishing);
 
-        File[] converted = new File(FileUtils.getTempDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
+        File[] converted = new File(FileUtils.getMusicDir()).listFiles((dir, name) -> name.startsWith("audio_mp3"));
         assertEquals(2, converted.length);
         for (File file : converted) {
             assertEquals("mp3", new MultimediaObject(file).getInfo().getFormat());
