@@ -148,8 +148,23 @@ public class AudioPickerActivityTest {
         assertEquals("下一步(1)", next(picker).getText().toString());
         pick(picker, "tone2");
         assertTrue(next(picker).isEnabled());
+        StartApp.shoot(picker, "picker");
         pick(picker, "tone1");
         assertFalse(next(picker).isEnabled());
+    }
+
+    @Test
+    public void anEditorsResultClosesThePicker() throws Exception {
+        tone("tone1.wav", sine(0.5));
+        AudioPickerActivity picker = open(801);
+        pick(picker, "tone1");
+        next(picker).performClick();
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("tone1.wav", ((Audio) crop.getParcelableExtra("CROP")).getName());
+        assertFalse(picker.isFinishing());
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
     }
 
     @Test
