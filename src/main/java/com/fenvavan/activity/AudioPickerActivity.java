@@ -585,7 +585,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra(EXTRA_MIN_SELECT_COUNT, minSelectCount);
         intent.putExtra(EXTRA_MAX_SELECT_COUNT, maxSelectCount);
         if (selection != null) {
-            intent.putExtra(EXTRA_AUDIO, selection);
+            intent.putParcelableArrayListExtra(EXTRA_AUDIO, selection);
         }
         activity.startActivityForResult(intent, requestCode);
     }
@@ -594,7 +594,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(context, AudioPickerActivity.class);
         intent.putExtra(EXTRA_WORK_TYPE, 1002);
         if (selection != null) {
-            intent.putExtra(EXTRA_AUDIO, selection);
+            intent.putParcelableArrayListExtra(EXTRA_AUDIO, selection);
         }
         context.startActivity(intent);
     }

@@ -301,12 +301,7 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
         for (AudioClip clip : adapter.getData()) {
             selection.add(clip.getAudio());
         }
-        Intent intent = new Intent().setClassName(this, "com.fenvavan.activity.AudioPickerActivity");
-        intent.putExtra("EXTRA_WORK_TYPE", 1004);
-        intent.putExtra("EXTRA_MIN_SELECT_COUNT", 2);
-        intent.putExtra("EXTRA_MAX_SELECT_COUNT", MAX_AUDIOS);
-        intent.putParcelableArrayListExtra("EXTRA_AUDIO", selection);
-        startActivityForResult(intent, REQUEST_ADD_AUDIO);
+        AudioPickerActivity.startForResult(this, REQUEST_ADD_AUDIO, selection, 2, MAX_AUDIOS);
     }
 
     @Override
