@@ -1,13 +1,44 @@
 // Stand-in for the media SDK's After Effects template interface (the SDK's AE renderer can't be
-// had): only the layer and timeline parts that LayerInfoImpl implements.
+// had): what AEFragmentInfoImpl and LayerInfoImpl implement.
 package com.alvaza.models;
 
 import java.util.List;
 
 public interface AEFragmentInfo {
 
+    String getVersion();
+
+    AEFragmentInfo copy();
+
+    /** Seconds. */
+    float getDuration();
+
+    float getFPS();
+
+    int getWidth();
+
+    int getHeight();
+
+    List<LayerInfo> getLayers();
+
+    float getTrimStart();
+
+    void setTrimStart(float trimStart);
+
+    float getTrimEnd();
+
+    void setTrimEnd(float trimEnd);
+
+    boolean isUseAllScene();
+
+    AEFragmentInfo setUseAllScene(boolean useAllScene);
+
+    void setImagesFolder(String path);
+
+    void setRenderType(int renderType);
+
     enum LayerType {
-        UNKNOWN
+        UNKNOWN, EDIT, NONE_EDIT
     }
 
     /** Hears a layer's changes. */

@@ -1,6 +1,6 @@
 package com.alvaza.models.internal;
 
-import b.c.a.l;
+import com.airbnb.lottie.LottieComposition;
 
 import com.alvaza.models.AEFragmentInfo;
 
@@ -25,7 +25,7 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
     /**
      * BODYMOVIN数据结构
      */
-    private l lottieComposition;
+    private LottieComposition lottieComposition;
     /**
      * 保存可编辑的AELayer数统计
      */
@@ -68,8 +68,8 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
      */
     private AEFragmentInfoImpl(AEFragmentInfoImpl src) {
         lottieComposition = src.lottieComposition;
-        width = lottieComposition.q().width();
-        height = lottieComposition.q().height();
+        width = lottieComposition.getBounds().width();
+        height = lottieComposition.getBounds().height();
     }
 
     public String getImagesFolder() {
@@ -142,12 +142,12 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
     @Override
     public float getDuration() {
         // The composition reports milliseconds; this returns seconds.
-        return lottieComposition.n() / 1000.0f;
+        return lottieComposition.getDuration() / 1000.0f;
     }
 
     @Override
     public float getFPS() {
-        return this.lottieComposition.p();
+        return this.lottieComposition.getFrameRate();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
         return useAllScene;
     }
 
-    public l getLottieComposition() {
+    public LottieComposition getLottieComposition() {
         return lottieComposition;
     }
 
@@ -307,10 +307,10 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
         layers.addAll(list);
     }
 
-    public AEFragmentInfoImpl(l lottieComposition) {
+    public AEFragmentInfoImpl(LottieComposition lottieComposition) {
         this.lottieComposition = lottieComposition;
-        this.width = lottieComposition.q().width();
-        this.height = lottieComposition.q().height();
+        this.width = lottieComposition.getBounds().width();
+        this.height = lottieComposition.getBounds().height();
     }
 
     /**
