@@ -1,7 +1,8 @@
-// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy.
+// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy, API level.
 package com.alvaza.base.lib.utils;
 
 import android.content.res.AssetManager;
+import android.os.Build;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,6 +10,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CoreUtils {
+
+    public static boolean hasJELLY_BEAN_MR2() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
 
     /** The asset's length in bytes, or -1 when it can't be read. */
     public static long getAssetResourceLen(AssetManager assets, String name) {

@@ -1,0 +1,6 @@
+// Stand-in for the media SDK's ways to fit a picture to a frame (its renderer can't be had).
+package com.alvaza.models;
+
+public enum AspectRatioFitMode {
+    KEEP_ASPECTRATIO_EXPANDING
+}
