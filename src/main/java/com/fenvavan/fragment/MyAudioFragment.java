@@ -496,7 +496,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
 
                                 Intent intent02 = new Intent(requireContext(), AudioPickerActivity.class);
                                 intent02.putExtra("EXTRA_WORK_TYPE", 802);
-                                intent02.putExtra("EXTRA_AUDIO", audioes0);
+                                intent02.putParcelableArrayListExtra("EXTRA_AUDIO", audioes0);
                                 startActivity(intent02);
 
                                 break;
