@@ -93,7 +93,7 @@ final class AudioEffectHelper {
 
     private static void export(final BaseActivity activity, final VirtualAudio audio, final String uid, final int functionCode,
             final String name, String prefix, int bitRate) {
-        final String outputPath = FileUtils.createTempFilePath(prefix, "mp3");
+        final String outputPath = FileUtils.createUniqueFilePath(prefix, ".mp3");
         AudioConfig config = new AudioConfig();
         config.setAudioEncodingParameters(2, 44100, bitRate);
         final ProgressDialog dialog = new ProgressDialog();

@@ -540,6 +540,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
      */
     final void onExportSuccess(String outFile) {
         showToast(R.string.crop_success);
+        // saved where the library and the picker's clip tab list saved audio
+        outFile = FileUtils.moveFile(outFile, FileUtils.getMusicDir());
         AudioScanner.scanFile(CropActivity.this, outFile, null);
         setResult(RESULT_OK);
         FunctionAuthUtil.getInstance(this).insertBrowsingHistory(""+ UserLiveData.Companion.get().getValue().getUid(),0);

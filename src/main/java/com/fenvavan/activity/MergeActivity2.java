@@ -48,8 +48,9 @@ public class MergeActivity2 extends BaseActivity {
     private void onMergeSuccess(String outFilePath) {
         // uid + "" passes the user id as a string.
         FunctionAuthUtil.getInstance(this).insertBrowsingHistory(UserLiveData.Companion.get().getValue().getUid() + "", 1);
-        // The merged file stays at its temp path. Only the media scanner is told, and the result
-        // carries no data.
+        // The merged file goes where the library and the picker's clip tab list saved audio; the
+        // result carries no data.
+        outFilePath = com.fenvavan.audio.FileUtils.moveFile(outFilePath, com.fenvavan.audio.FileUtils.getMusicDir());
         AudioScanner.scanFile(this, outFilePath, null);
         setResult(RESULT_OK);
         finish();
