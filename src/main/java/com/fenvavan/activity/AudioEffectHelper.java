@@ -22,8 +22,8 @@ import kotlin.Unit;
 /**
  * What the one-audio effect screens (变速变调, 变声, 音频压缩) share: the crop view that picks the
  * part of the source to keep, and saving. Saving asks the free-use gate first, then exports the
- * player's audio as it is set up as mp3 to the temp dir; the file is scanned, the use recorded,
- * and the screen closes with RESULT_OK.
+ * player's audio as it is set up as mp3 into Music/ve; the file is scanned, the use recorded, and
+ * the screen closes with RESULT_OK. The fade and mixing screens export the same way.
  */
 final class AudioEffectHelper {
     private AudioEffectHelper() {
@@ -86,22 +86,26 @@ final class AudioEffectHelper {
             final String prefix, final int bitRate) {
         final String uid = "" + UserLiveData.Companion.get().getValue().getUid();
         FunctionAuthUtil.getInstance(activity).authorize(uid, functionCode, 1, name, () -> {
-            export(activity, audio, uid, functionCode, name, prefix, bitRate);
+            export(activity, audio, uid, functionCode, name, activity.getString(R.string.effect_saving), prefix, bitRate, null);
             return Unit.INSTANCE;
         });
     }
 
-    private static void export(final BaseActivity activity, final VirtualAudio audio, final String uid, final int functionCode,
-            final String name, String prefix, int bitRate) {
+    /** Exports the player's audio; onCancel, when given, runs as the user cancels. */
+    static void export(final BaseActivity activity, final VirtualAudio audio, final String uid, final int functionCode,
+            final String name, String message, String prefix, int bitRate, final Runnable onCancel) {
         final String outputPath = FileUtils.createUniqueFilePath(prefix, ".mp3");
         AudioConfig config = new AudioConfig();
         config.setAudioEncodingParameters(2, 44100, bitRate);
         final ProgressDialog dialog = new ProgressDialog();
         dialog.setTitleText(name);
-        dialog.setMessageText(activity.getString(R.string.effect_saving));
+        dialog.setMessageText(message);
         dialog.setCancelable(false);
         dialog.setMax(100);
         dialog.setOnCancelClick(() -> {
+            if (onCancel != null) {
+                onCancel.run();
+            }
             audio.cancelExport();
             return Unit.INSTANCE;
         });

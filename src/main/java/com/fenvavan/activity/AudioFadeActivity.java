@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import com.fenvavan.R;
 import com.fenvavan.api.BaseActivity;
-import com.fenvavan.audio.AudioScanner;
 import com.fenvavan.audio.DurationFormatter;
 import com.fenvavan.audio.FunctionAuthUtil;
 import com.fenvavan.databinding.ActivityAudioFadeBinding;
@@ -17,7 +15,6 @@ import com.fenvavan.entity.Audio;
 import com.fenvavan.popup.FadeLevelPopup;
 import com.fenvavan.popup.FadePopup;
 import com.fenvavan.view.AudioCropView;
-import com.bravotra.baselib.dialog.ProgressDialog;
 import com.bravotra.baselib.model.entity.UserLiveData;
 import com.bravotra.baselib.util.TrackUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -25,11 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
-import com.alvaza.VirtualVideo;
-import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.exception.InvalidArgumentException;
-import com.alvaza.listener.ExportListener;
-import com.alvaza.models.AudioConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -325,58 +318,9 @@ public class AudioFadeActivity extends BaseActivity {
 
     private void export() {
         pause();
-        String outputPath = com.fenvavan.audio.FileUtils.createMusicFilePath("audio_fade", "mp3");
-        AudioConfig audioConfig = new AudioConfig();
-        audioConfig.setAudioEncodingParameters(2, 44100, 128000);
-        String dialogTitle = getString(R.string.audio_fade_title);
-        ProgressDialog progressDialog = new ProgressDialog();
-        progressDialog.setTitleText(dialogTitle);
-        progressDialog.setMessageText(getString(R.string.fade_dialog_msg));
-        progressDialog.setCancelable(false);
-        progressDialog.setMax(100);
-        progressDialog.setOnCancelClick(new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                TrackUtil.trackEvent("淡入淡出", "处理中_取消");
-                player.cancelExport();
-                return Unit.INSTANCE;
-            }
-        });
-        player.export(this, outputPath, audioConfig, new ExportListener() {
-            @Override
-            public void onExportStart() {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                progressDialog.showDialog(AudioFadeActivity.this);
-            }
-
-            @Override
-            public boolean onExporting(int progress, int max) {
-                progressDialog.setMax(max);
-                progressDialog.setProgress(progress);
-                return true;
-            }
-
-            @Override
-            public void onExportEnd(int what, int arg, String s) {
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                // an empty range ends the export before it starts, with the dialog never shown
-                if (progressDialog.isAdded()) {
-                    progressDialog.dismiss();
-                }
-                if (what >= VirtualVideo.RESULT_SUCCESS) {
-                    AudioScanner.scanFile(AudioFadeActivity.this, outputPath, null);
-                    FunctionAuthUtil.getInstance(AudioFadeActivity.this).insertBrowsingHistory(UserLiveData.Companion.get().getValue().getUid() + "", FUNCTION_FADE);
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    // A cancel shows no message; any failure or cancel removes the partial output.
-                    if (what != VirtualVideo.WHAT_EXPORT_CANCEL) {
-                        showMessage(dialogTitle + getString(R.string.failed));
-                    }
-                    FileUtils.deleteAll(outputPath);
-                }
-            }
-        });
+        AudioEffectHelper.export(this, player, UserLiveData.Companion.get().getValue().getUid() + "", FUNCTION_FADE,
+                getString(R.string.audio_fade_title), getString(R.string.fade_dialog_msg), "audio_fade", 128000,
+                () -> TrackUtil.trackEvent("淡入淡出", "处理中_取消"));
     }
 
     @Override

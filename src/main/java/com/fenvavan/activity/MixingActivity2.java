@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -15,13 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.fenvavan.R;
 import com.fenvavan.adapter.MixAudioListAdapter;
 import com.fenvavan.api.BaseActivity;
-import com.fenvavan.audio.AudioScanner;
 import com.fenvavan.audio.DurationFormatter;
 import com.fenvavan.audio.FunctionAuthUtil;
 import com.fenvavan.databinding.ActivityMixing2Binding;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.entity.AudioClip;
-import com.bravotra.baselib.dialog.ProgressDialog;
 import com.bravotra.baselib.model.entity.UserLiveData;
 import com.bravotra.baselib.util.TrackUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -30,10 +27,7 @@ import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
 import com.alvaza.VirtualVideo;
-import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.exception.InvalidArgumentException;
-import com.alvaza.listener.ExportListener;
-import com.alvaza.models.AudioConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,58 +314,9 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
         pauseMix();
         adapter.stopPlayback();
         buildTimeline();
-        String outputPath = com.fenvavan.audio.FileUtils.createMusicFilePath("audio_mixing", "mp3");
-        AudioConfig audioConfig = new AudioConfig();
-        audioConfig.setAudioEncodingParameters(2, 44100, 128000);
-        String dialogTitle = getString(R.string.mix_dialog_title);
-        ProgressDialog progressDialog = new ProgressDialog();
-        progressDialog.setTitleText(dialogTitle);
-        progressDialog.setMessageText(getString(R.string.mix_dialog_msg));
-        progressDialog.setCancelable(false);
-        progressDialog.setMax(100);
-        progressDialog.setOnCancelClick(new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                TrackUtil.trackEvent("音频混合", "混音中_取消");
-                player.cancelExport();
-                return Unit.INSTANCE;
-            }
-        });
-        player.export(this, outputPath, audioConfig, new ExportListener() {
-            @Override
-            public void onExportStart() {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                progressDialog.showDialog(MixingActivity2.this);
-            }
-
-            @Override
-            public boolean onExporting(int progress, int max) {
-                progressDialog.setMax(max);
-                progressDialog.setProgress(progress);
-                return true;
-            }
-
-            @Override
-            public void onExportEnd(int what, int arg, String s) {
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                // an empty list ends the export before it starts, with the dialog never shown
-                if (progressDialog.isAdded()) {
-                    progressDialog.dismiss();
-                }
-                if (what >= VirtualVideo.RESULT_SUCCESS) {
-                    AudioScanner.scanFile(MixingActivity2.this, outputPath, null);
-                    FunctionAuthUtil.getInstance(MixingActivity2.this).insertBrowsingHistory(UserLiveData.Companion.get().getValue().getUid() + "", FUNCTION_MIX);
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    // A cancel shows no message; any failure or cancel removes the partial output.
-                    if (what != VirtualVideo.WHAT_EXPORT_CANCEL) {
-                        showMessage(dialogTitle + getString(R.string.failed));
-                    }
-                    FileUtils.deleteAll(outputPath);
-                }
-            }
-        });
+        AudioEffectHelper.export(this, player, UserLiveData.Companion.get().getValue().getUid() + "", FUNCTION_MIX,
+                getString(R.string.mix_dialog_title), getString(R.string.mix_dialog_msg), "audio_mixing", 128000,
+                () -> TrackUtil.trackEvent("音频混合", "混音中_取消"));
     }
 
     @Override
