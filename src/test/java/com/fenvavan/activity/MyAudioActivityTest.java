@@ -63,7 +63,9 @@ public class MyAudioActivityTest {
                 .putLong("firstStartTime", System.currentTimeMillis() - 60 * 60 * 1000L).commit();
         String older = AuditionActivityTest.tone(FileUtils.getMusicDir(), "older.mp3");
         new File(older).setLastModified(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
-        AuditionActivityTest.tone(FileUtils.getMusicDir(), "newer.mp3");
+        String newer = AuditionActivityTest.tone(FileUtils.getMusicDir(), "newer.mp3");
+        // an hour back, so a file the test's jobs write is newer by more than the date's second
+        new File(newer).setLastModified(System.currentTimeMillis() - 60 * 60 * 1000L);
         AuditionActivityTest.tone(FileUtils.getTempDir(), "unsaved.mp3");
         activity = Robolectric.buildActivity(MyAudioActivity.class).setup().get();
         list = activity.findViewById(R.id.rvMyAudio);
