@@ -26,10 +26,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileFragmentTest {
     private static int rowsAfter(RecyclerView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != rows; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        StartApp.idleUntil(() -> list.getAdapter().getItemCount() == rows);
         return list.getAdapter().getItemCount();
     }
 
@@ -55,10 +52,7 @@ public class FileFragmentTest {
         assertEquals(2, rowsAfter(list, 2));
         // the result is shown by a post that the search thread makes after filling the list
         View content = fragment.requireView().findViewById(R.id.clContent);
-        for (int i = 0; i < 100 && content.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        StartApp.idleUntil(() -> content.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, content.getVisibility());
     }
 }

@@ -76,9 +76,12 @@ public class StartApp {
         return controller.get();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most), as the app's callbacks arrive. */
+    /**
+     * Runs the main looper until the condition holds, as the app's callbacks arrive; the limit of
+     * two minutes only keeps a broken job from hanging the build.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

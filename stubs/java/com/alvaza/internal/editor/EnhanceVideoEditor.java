@@ -229,10 +229,12 @@ public class EnhanceVideoEditor {
             }
             final int result = exit == 0 ? 0 : EXPORT_FAILED;
             mainHandler.post(() -> {
-                int info = canceled ? EXPORT_CANCELED : result;
-                if (info == 0) {
+                if (result == 0 && !canceled) {
+                    // the last progress may still cancel, as any earlier one
                     callback.onExporting(this, total, total);
-                } else {
+                }
+                int info = canceled ? EXPORT_CANCELED : result;
+                if (info != 0) {
                     new File(dest).delete();
                 }
                 callback.onExportEnd(this, info);

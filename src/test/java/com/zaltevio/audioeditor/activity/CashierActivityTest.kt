@@ -11,6 +11,7 @@ import com.bravotra.baselib.model.entity.UserLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.StartApp
+import com.zaltevio.audioeditor.viewmodel.CashierViewModel
 import com.zaltevio.audioeditor.viewmodel.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,8 +101,10 @@ class CashierActivityTest {
         val orderNo = orderOf(UserLiveData.get().value.username)
         assertEquals("weixinpay", StartApp.server().payments.orders()[orderNo]!!.get("paytype").asString)
 
-        // the answer reaches the app a moment after the stand-in has made the order
-        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        // WeChat answers once the app has the order back from the stand-in
+        val orders = CashierViewModel::class.java.getDeclaredField("orders")
+            .apply { isAccessible = true }.get(activity.mVM) as Map<*, *>
+        StartApp.idleUntil { orders.containsKey("0") }
         StartApp.server().payments.markPaid(orderNo)
         // what the WeChat app's answer does once it returns to the app
         LiveEventBus.get<Any>("WeChatLiveBusPayCode").post(0)
