@@ -35,18 +35,20 @@ public final class AppServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request as received: method, path (no leading "/"), query and form parameters, body (as text and as bytes). */
+    /** A request as received: method, path (no leading "/"), query and form parameters, headers, body (as text and as bytes). */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final Map<String, List<String>> headers;
         public final String body;
         public final byte[] data;
 
-        Request(String method, String path, Map<String, String> params, byte[] data) {
+        Request(String method, String path, Map<String, String> params, Map<String, List<String>> headers, byte[] data) {
             this.method = method;
             this.path = path;
             this.params = params;
+            this.headers = headers;
             this.data = data;
             this.body = new String(data, StandardCharsets.UTF_8);
         }
@@ -92,6 +94,8 @@ public final class AppServer {
 
     /** Every path the stand-in answers. */
     private void registerRoutes() throws IOException {
+        // what a request carried, for the media SDK's HttpClient
+        route("api/echo", request -> Map.of("method", request.method, "headers", request.headers, "body", request.body));
         AccountService accounts = new AccountService();
         route("api/servicetime", accounts::serviceTime);
         route("api/virtuallogin", accounts::virtualLogin);
@@ -150,7 +154,8 @@ public final class AppServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        Request request = new Request(exchange.getRequestMethod(), path, params, data);
+        Request request = new Request(exchange.getRequestMethod(), path, params,
+                new LinkedHashMap<>(exchange.getRequestHeaders()), data);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(request.body, params);
         received.add(request);
 

@@ -12,12 +12,17 @@ import com.alvaza.base.http.NameValuePair;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -389,8 +394,39 @@ public class HttpClient {
 				bodyBuilder.addFormDataPart(pair.getKey(), file.getName(),
 						RequestBody.create(null, file));
 			}
-			MultipartBody body = bodyBuilder.build();
-			Request.Builder reqSb = new Request.Builder().url(httpUrl).post(body);
+			MultipartBody multipart = bodyBuilder.build();
+			// reports the share of the body written so far, in percent
+			RequestBody body = new RequestBody() {
+				@Override
+				public MediaType contentType() {
+					return multipart.contentType();
+				}
+
+				@Override
+				public long contentLength() throws IOException {
+					return multipart.contentLength();
+				}
+
+				@Override
+				public void writeTo(BufferedSink sink) throws IOException {
+					long total = contentLength();
+					BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+						long written;
+
+						@Override
+						public void write(Buffer source, long count) throws IOException {
+							super.write(source, count);
+							written += count;
+							if (progress != null) {
+								progress.onProgress((int) (written * 100 / total));
+							}
+						}
+					});
+					multipart.writeTo(counting);
+					counting.flush();
+				}
+			};
+			Request.Builder reqSb = builder.post(body);
 			Request req = reqSb.build();
 
 			// Built per upload with 50, 50 and 20 second timeouts rather than the shared client's
@@ -509,15 +545,25 @@ public class HttpClient {
 
 				@Override
 				public void onFailure(Call call, IOException e) {
-
+					if (responseHandler != null) {
+						responseHandler.onFailure(e);
+					}
 				}
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					// 释放响应体
 					ResponseBody body = response.body();
+					String content = body == null ? "" : body.string();
 					if (body != null) {
 						body.close();
+					}
+					if (responseHandler != null) {
+						if (response.isSuccessful()) {
+							responseHandler.onSuccess(content);
+						} else {
+							responseHandler.onFailure(new IOException("HTTP " + response.code()));
+						}
 					}
 				}
 			});
