@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.time.Duration;
 
-import standin.MediaStoreProvider;
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
 
 /** The audition screen: playing, saving a fresh result into the library, setting a ringtone. */
@@ -51,8 +50,7 @@ public class AuditionActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // the device's media store (stubs/)
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        StartApp.device();
     }
 
     /** A 3 s tone made by ffmpeg. */

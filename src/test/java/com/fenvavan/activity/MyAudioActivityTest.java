@@ -1,12 +1,17 @@
 package com.fenvavan.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
-import android.provider.MediaStore;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -22,6 +27,7 @@ import com.bravotra.baselib.model.entity.UserInfo;
 import com.bravotra.baselib.model.entity.UserLiveData;
 import com.fenvavan.R;
 import com.fenvavan.audio.FileUtils;
+import com.fenvavan.audio.ShareUtils;
 import com.zaltevio.audioeditor.StartApp;
 
 import org.junit.Before;
@@ -36,10 +42,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.MediaStoreProvider;
 
 /** The library (文件库): the saved audios of Music/ve and what its menus do with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +58,7 @@ public class MyAudioActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        StartApp.device();
         // a logged-in user without VIP, on the first day of the free uses
         UserInfo user = new UserInfo();
         user.setUid(7);
@@ -141,13 +147,28 @@ public class MyAudioActivityTest {
     }
 
     @Test
-    public void shareOpensTheShareDialog() throws Exception {
+    public void shareHandsTheFileToQqAsAContentUri() throws Exception {
+        // QQ is installed and takes shared audio
+        ComponentName qq = new ComponentName(ShareUtils.QQ_PACKAGE, "ShareActivity");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("audio/*");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(qq, send);
         menu(0, 3);
-        boolean shown = false;
+        DialogFragment share = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            shown |= fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog().isShowing();
+            if (fragment instanceof DialogFragment) share = (DialogFragment) fragment;
         }
-        assertTrue(shown);
+        ((LinearLayout) share.requireView().findViewById(com.bravotra.baselib.R.id.ll_items)).getChildAt(0).performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareUtils.QQ_PACKAGE, sent.getPackage());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(new File(FileUtils.getMusicDir(), "newer.mp3").toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.solnero.sensors.net.SensorsHttpRequest;
 import standin.AppServer;
+import standin.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the program as Android does at launch: the app server's stand-in first (stubs/), then the
@@ -64,9 +68,21 @@ public class StartApp {
         }
     }
 
-    /** Starts the stand-in, then the launcher activity, and returns the activity once resumed. */
+    /**
+     * The device's part of the host: storage laid out as on a phone, the public folders (Music,
+     * Movies, Download, ...) under the storage root beside Android/data (Robolectric keeps them apart
+     * from the root), and the media store (stubs/).
+     */
+    public static void device() {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getParentFile().toPath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Starts the stand-in and the device's part of the host, then the launcher activity, and returns the activity once resumed. */
     public static Activity launch() throws ClassNotFoundException {
         server();
+        device();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names no LAUNCHER activity", intent);
