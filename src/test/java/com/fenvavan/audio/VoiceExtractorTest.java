@@ -4,67 +4,97 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravotra.baselib.model.entity.ProcessState;
-import com.bravotra.baselib.model.entity.VoiceExtractionProcessInfo;
-import com.fenvavan.error.AppException;
+import com.fenvavan.R;
+import com.fenvavan.activity.AudioPickerActivity;
 import com.zaltevio.audioeditor.StartApp;
+import com.zaltevio.audioeditor.viewmodel.MainViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
 
 /**
- * Voice and accompaniment extraction through the app server's stand-in: the upload, the server's
- * separation task, the polling and the download into the media library, as the picker runs it.
+ * Voice extraction (人声提取) and accompaniment (伴奏制作) from the home tiles: the picker's Next
+ * uploads the song to the app server's stand-in, which separates it; the app polls the task and
+ * saves the result into Music/ve through the media store.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceExtractorTest {
     private static final String FFMPEG = new DefaultFFMPEGLocator().getExecutablePath();
-    private FragmentActivity activity;
+    private FragmentActivity home;
 
     @Before
     public void setUp() throws Exception {
-        activity = (FragmentActivity) StartApp.launch();
-        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(0);
+        home = (FragmentActivity) StartApp.launch();
+        MainViewModel main = new ViewModelProvider(home).get(MainViewModel.class);
+        StartApp.idleUntil(() -> Boolean.FALSE.equals(main.getLoading().getValue()));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private List<Object> extract(String path, int target) throws Exception {
-        List<Object> events = new ArrayList<>();
-        VoiceExtractor.from(activity).extractVoice(path, target).subscribe(events::add, events::add);
-        long deadline = System.currentTimeMillis() + 60000;
-        while (true) {
-            Object last = events.isEmpty() ? null : events.get(events.size() - 1);
-            if (last instanceof Throwable || last instanceof VoiceExtractionProcessInfo
-                    && ((VoiceExtractionProcessInfo) last).getState() == ProcessState.COMPLETE
-                    || System.currentTimeMillis() > deadline) {
-                return events;
-            }
+    /** Runs the main looper until the condition holds; the app polls the server's task every 2.5 s. */
+    private static void await(BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
+    /** Opens the picker with the home tile, picks the one audio of its media library tab and taps Next. */
+    private AudioPickerActivity next(int tile) throws Exception {
+        home.findViewById(tile).performClick();
+        Intent[] started = new Intent[1];
+        StartApp.idleUntil(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        AudioPickerActivity picker = Robolectric.buildActivity(AudioPickerActivity.class, started[0]).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rvAudio);
+        StartApp.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        StartApp.shoot(picker, "extraction_picker");
+        list.getChildAt(0).performClick();
+        picker.findViewById(R.id.tvNext).performClick();
+        return picker;
+    }
+
+    /** The file saved in Music/ve from a song in Download/: 440 Hz in the centre, 1500 Hz on the sides (opposite phases). */
+    private File extract(int tile, String prefix) throws Exception {
+        File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "song.wav");
+        Process make = new ProcessBuilder(FFMPEG, "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
+                "-f", "lavfi", "-i", "sine=frequency=1500:duration=3", "-filter_complex",
+                "[0][1]amerge=inputs=2,pan=stereo|c0=c0+c1|c1=c0-c1", song.getPath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        AudioPickerActivity picker = next(tile);
+        await(picker::isFinishing);
+        File[] saved = new File(FileUtils.getMusicDir()).listFiles((dir, name) -> name.startsWith(prefix));
+        assertEquals(1, saved.length);
+        return saved[0];
+    }
+
     /** Energy of the decoded audio at one frequency (Goertzel), on its mono mix. */
-    private static double energy(byte[] encoded, double frequency) throws Exception {
-        File file = File.createTempFile("result", ".mp3");
-        Files.write(file.toPath(), encoded);
+    private static double energy(File file, double frequency) throws Exception {
         Process process = new ProcessBuilder(FFMPEG, "-loglevel", "error", "-i", file.getPath(), "-ac", "1", "-ar", "16000",
                 "-f", "s16le", "-").start();
         ByteBuffer pcm = ByteBuffer.wrap(process.getInputStream().readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
@@ -78,37 +108,23 @@ public class VoiceExtractorTest {
     }
 
     @Test
-    public void voiceAndAccompanimentAreSeparatedOnTheServer() throws Exception {
-        // 440 Hz in the centre (the same on both channels), 2000 Hz on the sides (opposite phases)
-        File song = new File(activity.getExternalFilesDir(null), "song.wav");
-        Process make = new ProcessBuilder(FFMPEG, "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
-                "-f", "lavfi", "-i", "sine=frequency=2000:duration=3", "-filter_complex",
-                "[0][1]amerge=inputs=2,pan=stereo|c0=c0+c1|c1=c0-c1", song.getPath()).inheritIO().start();
-        assertEquals(0, make.waitFor());
-        ByteArrayOutputStream voice = new ByteArrayOutputStream();
-        ByteArrayOutputStream accompaniment = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/1"), voice);
-        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/2"), accompaniment);
+    public void voiceExtractionSavesTheCentre() throws Exception {
+        File voice = extract(com.zaltevio.audioeditor.R.id.tv_voice_extraction, "voice_extract_");
+        assertTrue(energy(voice, 440) > 100 * energy(voice, 1500));
+    }
 
-        List<Object> voiceEvents = extract(song.getPath(), VoiceExtractor.TYPE_VOICE);
-        List<Object> accompanimentEvents = extract(song.getPath(), VoiceExtractor.TYPE_ACCOMPANIMENT);
-
-        for (List<Object> events : List.of(voiceEvents, accompanimentEvents)) {
-            VoiceExtractionProcessInfo last = (VoiceExtractionProcessInfo) events.get(events.size() - 1);
-            assertEquals(100, last.getProgress());
-            assertTrue(last.getOutPath(), last.getOutPath().startsWith(FileUtils.getMusicDir()) && last.getOutPath().endsWith(".mp3"));
-        }
-        assertTrue(energy(voice.toByteArray(), 440) > 100 * energy(voice.toByteArray(), 2000));
-        assertTrue(energy(accompaniment.toByteArray(), 2000) > 100 * energy(accompaniment.toByteArray(), 440));
+    @Test
+    public void accompanimentSavesTheSides() throws Exception {
+        File accompaniment = extract(com.zaltevio.audioeditor.R.id.tv_audio_accompaniment, "accompaniment_extract_");
+        assertTrue(energy(accompaniment, 1500) > 100 * energy(accompaniment, 440));
     }
 
     @Test
     public void aFileTheServerCannotSeparateEndsInAnError() throws Exception {
-        File notes = new File(activity.getExternalFilesDir(null), "notes.mp3");
+        File notes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.mp3");
         Files.write(notes.toPath(), "not audio".getBytes());
-        List<Object> events = extract(notes.getPath(), VoiceExtractor.TYPE_VOICE);
-        Object last = events.get(events.size() - 1);
-        assertTrue(String.valueOf(last), last instanceof AppException);
-        assertEquals("分离失败", ((AppException) last).getMessage());
+        next(com.zaltevio.audioeditor.R.id.tv_voice_extraction);
+        await(() -> "处理失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(FileUtils.getMusicDir()).listFiles((dir, name) -> name.startsWith("voice_extract_")).length);
     }
 }
