@@ -64,6 +64,8 @@ public final class AppServer {
     private final Gson gson = new Gson();
     /** The payment orders; a test marks one paid here. */
     public PaymentService payments;
+    /** The analytics receiver; a run or a test reads the events that arrived here. */
+    public AnalyticsService analytics;
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -96,8 +98,8 @@ public final class AppServer {
         route("api/servicetime", accounts::serviceTime);
         route("api/virtuallogin", accounts::virtualLogin);
         route("api/login", accounts::login);
-        AnalyticsService analytics = new AnalyticsService();
-        route(AnalyticsService.EVENTS, analytics::accept);
+        analytics = new AnalyticsService();
+        route(AnalyticsService.EVENTS, analytics::receive);
         for (String path : AnalyticsService.AD_REPORTS) route(path, analytics::accept);
         route(AnalyticsService.AREA, analytics::area);
         payments = new PaymentService(accounts);

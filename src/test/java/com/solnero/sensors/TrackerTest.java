@@ -3,6 +3,12 @@ package com.solnero.sensors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bravotra.baselib.util.TrackUtil;
 import com.solnero.sensors.bean.HdClick;
@@ -13,7 +19,11 @@ import com.solnero.sensors.bean.HdEvent;
 import com.solnero.sensors.bean.HdOrder;
 import com.solnero.sensors.bean.HdView;
 import com.solnero.sensors.bean.SensorNotification;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zaltevio.audioeditor.R;
 import com.zaltevio.audioeditor.StartApp;
+import com.zaltevio.audioeditor.viewmodel.MainViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -59,6 +69,38 @@ public class TrackerTest {
             events = TrackLogger.getTrackLog(RuntimeEnvironment.getApplication());
         }
         return events;
+    }
+
+    /** The properties of the first received event named so and holding the value, after the first skip events. */
+    private static JsonObject arrived(List<JsonObject> events, int skip, String event, String property, String value) {
+        for (JsonObject sent : events.subList(skip, events.size())) {
+            JsonObject properties = sent.getAsJsonObject("properties");
+            if (new JsonPrimitive(event).equals(sent.get("event"))
+                    && new JsonPrimitive(value).equals(properties.get(property))) {
+                return properties;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventsOfAStartArriveAtTheAnalyticsServer() throws Exception {
+        List<JsonObject> events = AppServer.shared().analytics.events;
+        int before = events.size();
+        FragmentActivity activity = (FragmentActivity) StartApp.launch();
+        MainViewModel main = new ViewModelProvider(activity).get(MainViewModel.class);
+        StartApp.idleUntil(() -> Boolean.FALSE.equals(main.getLoading().getValue()));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.fl_transform).performClick();
+        StartApp.idleUntil(() -> shadowOf(activity).getNextStartedActivity() != null);
+
+        // the SDK sends what it holds as the app goes to the background
+        StartApp.toBackground();
+        StartApp.idleUntil(() -> arrived(events, before, "HdEventClick", "hd_name", "格式转换") != null);
+        assertTrue(arrived(events, before, "HdEventView", "hd_title", "首页") != null);
+        JsonObject click = arrived(events, before, "HdEventClick", "hd_name", "格式转换");
+        assertEquals("首页", click.get("hd_title").getAsString());
+        assertEquals("Button", click.get("hd_click_type").getAsString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.zaltevio.audioeditor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The activity that launch() started last. */
+    private static ActivityController<? extends Activity> launched;
+
     /**
      * Starts the stand-in before the app is created and points the analytics host setting at it
      * (the app reads it at start). Tests whose app must reach the stand-in call it from @BeforeClass.
@@ -64,16 +69,27 @@ public class StartApp {
         }
     }
 
-    /** Starts the stand-in, then the launcher activity, and returns the activity once resumed. */
+    /**
+     * Starts the stand-in, then the launcher activity, and returns the activity once resumed. The
+     * manifest's normal permissions are granted first, as Android does at install (the analytics SDK
+     * sends only while it may see the network).
+     */
     public static Activity launch() throws ClassNotFoundException {
         server();
         android.content.Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names no LAUNCHER activity", intent);
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        launched = Robolectric.buildActivity(type, intent).setup();
+        return launched.get();
+    }
+
+    /** Sends the launched activity to the background (paused, then stopped), as the home key does. */
+    public static void toBackground() {
+        launched.pause().stop();
     }
 
     /** Runs the main looper until the condition holds (10 s at most), as the app's callbacks arrive. */
