@@ -18,6 +18,12 @@ public class VideoConfig {
         return videoHeight;
     }
 
+    /** The output's width and height in pixels; 0 keeps the source's. */
+    public void setVideoSize(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+    }
+
     public int getVideoEncodingBitRate() {
         return videoEncodingBitRate;
     }

@@ -107,7 +107,7 @@ public final class ExportUtils {
                             @Override
                             public void onCompressError(int error) {
                                 LogUtil.e("ExportUtils", "onCompressError:" + error);
-                                if (error != -8) {
+                                if (error != -8 && listener != null) {
                                     listener.onCompressError(error);
                                 }
                             }
@@ -130,7 +130,7 @@ public final class ExportUtils {
                                 }
                             }
                         });
-                    } else {
+                    } else if (listener != null) {
                         listener.onCompressError(error);
                     }
                 }
@@ -748,9 +748,8 @@ public final class ExportUtils {
      * @param listener     导出过程回调
      */
     public static void fastReverseExport(Context context, MediaObject input, String destPath, int reverseAudio, ExportListener listener) {
-        // A source that does not load as a VideoObject fails this cast instead of reaching the -4
-        // branch.
-        VideoObject media = (VideoObject) EnhanceVideoEditor.createMedia(input.getMediaPath());
+        M loaded = EnhanceVideoEditor.createMedia(input.getMediaPath());
+        VideoObject media = loaded instanceof VideoObject ? (VideoObject) loaded : null;
         if (media != null) {
             applyTrim(media, input);
             exportMedia(context, media, destPath, reverseAudio, listener);

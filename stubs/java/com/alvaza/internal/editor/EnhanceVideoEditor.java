@@ -1,18 +1,22 @@
-// Stand-in for the media SDK's native editing engine, audio part only (the engine and its renderer
-// can't be had). The work is handed to the ffmpeg binary that the jave packages ship: durations are
-// read with it, and each export is one ffmpeg command built from the timeline, its progress read from
-// ffmpeg's own output. Callbacks arrive on the main thread.
+// Stand-in for the media SDK's native editing engine (the engine and its renderer can't be had). The
+// work is handed to the ffmpeg binary that the jave packages ship: durations and sizes are read with
+// it, and each export, audio or video, is one ffmpeg command built from the timeline, its progress read
+// from ffmpeg's own output. Callbacks arrive on the main thread.
 package com.alvaza.internal.editor;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.internal.editor.modal.AudioObject;
+import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MediaInfo;
+import com.alvaza.internal.editor.modal.SEO;
 import com.alvaza.internal.editor.modal.VideoConfiguration;
+import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.models.AudioConfig;
 
 import java.io.BufferedReader;
@@ -21,11 +25,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 import ws.schild.jave.MultimediaObject;
 import ws.schild.jave.info.MultimediaInfo;
+import ws.schild.jave.info.VideoSize;
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
 
 public class EnhanceVideoEditor {
@@ -43,6 +50,8 @@ public class EnhanceVideoEditor {
     }
 
     private final List<AudioObject> audios = new ArrayList<>();
+    /** The videos, in order, and the stickers over them. */
+    private final List<M> visuals = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean canceled;
     private volatile Process process;
@@ -74,46 +83,180 @@ public class EnhanceVideoEditor {
         }
     }
 
-    /** Opens a media file: the stand-in engine opens audio only (an AudioObject); anything else is null. */
+    /**
+     * Opens a media file, its size and duration read by ffmpeg: a video (VideoObject), a picture
+     * (ImageObject) or audio (AudioObject); anything else is null.
+     */
     public static M createMedia(String path) {
+        try {
+            MultimediaInfo info = new MultimediaObject(new File(path)).getInfo();
+            VideoSize size = info.getVideo() != null ? info.getVideo().getSize() : null;
+            if (size != null) {
+                return info.getDuration() > 0 ? new VideoObject(path, (int) info.getDuration(), size.getWidth(), size.getHeight(),
+                        info.getAudio() != null) : new ImageObject(size.getWidth(), size.getHeight());
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return loadMedia(null, path, true);
+    }
+
+    /** Opens a media file's audio (an AudioObject, a video's sound too), or null. */
+    public static M loadMedia(Context context, String path, boolean unused) {
         int duration = getMediaDuration(path, null, null);
         return duration > 0 ? new AudioObject(path, duration) : null;
     }
 
-    public static M loadMedia(Context context, String path, boolean unused) {
-        return createMedia(path);
-    }
-
-    /** The video renderer isn't rebuilt: the output size stays as given. */
+    /** The scene's size: the largest of the videos and pictures, cut to the aspect ratio when one is given. */
     public static void computeOutputSize(List<M> media, float aspectRatio, OutputSize size) {
-    }
-
-    /** The stand-in engine takes audio only; other media are not played or exported. */
-    public void addMedia(M media) {
-        if (media instanceof AudioObject) {
-            audios.add((AudioObject) media);
+        for (M item : media) {
+            if (item instanceof ImageObject) {
+                size.width = Math.max(size.width, ((ImageObject) item).getWidth());
+                size.height = Math.max(size.height, ((ImageObject) item).getHeight());
+            }
+        }
+        if (aspectRatio > 0 && size.width > size.height * aspectRatio) {
+            size.width = Math.round(size.height * aspectRatio);
+        } else if (aspectRatio > 0) {
+            size.height = Math.round(size.width / aspectRatio);
         }
     }
 
-    /** The video renderer isn't rebuilt: a video export ends failed. */
+    /** Audio is mixed; videos play one after another, and stickers show over them. */
+    public void addMedia(M media) {
+        if (media instanceof AudioObject) {
+            audios.add((AudioObject) media);
+        } else if (media instanceof VideoObject || media instanceof SEO) {
+            visuals.add(media);
+        }
+    }
+
+    /** Writes the videos, stickers and music as a video (or an animated webp), the scene cut to the aspect ratio. */
     public void export(String dest, VideoConfiguration config, Object unused, ExportCallback callback, float aspectRatio) {
-        failVideo(callback);
+        exportReverse(dest, config, unused, FORWARD, callback, aspectRatio);
     }
 
     public void exportFast(String dest, ExportCallback callback) {
-        failVideo(callback);
+        exportReverse(dest, new VideoConfiguration(), null, FORWARD, callback, 0);
     }
 
+    /** As export, the timeline played backwards; its sound dropped (0), kept as it is (1) or reversed (2). */
     public void exportReverse(String dest, VideoConfiguration config, Object unused, int reverseAudio, ExportCallback callback, float aspectRatio) {
-        failVideo(callback);
+        run(dest, getVideoDuration(), ffmpeg -> buildVideoCommand(ffmpeg, dest, config, aspectRatio, reverseAudio), callback);
     }
 
     public void exportFastReverse(String dest, int reverseAudio, ExportCallback callback) {
-        failVideo(callback);
+        exportReverse(dest, new VideoConfiguration(), null, reverseAudio, callback, 0);
     }
 
-    private void failVideo(ExportCallback callback) {
-        mainHandler.post(() -> callback.onExportEnd(this, EXPORT_FAILED));
+    /** exportReverse's modes: the timeline played forwards; reversed, its sound dropped or reversed (1 keeps it). */
+    private static final int FORWARD = -1, SOUND_NONE = 0, SOUND_REVERSED = 2;
+
+    /** Length of the videos one after another, in ms. */
+    private int getVideoDuration() {
+        int total = 0;
+        for (M item : visuals) {
+            total += item instanceof VideoObject ? clipLength((VideoObject) item) : 0;
+        }
+        return total;
+    }
+
+    /** The clip's time range, or the whole file, in ms. */
+    private static int clipLength(VideoObject clip) {
+        return clip.getTrimEnd() > clip.getTrimStart() ? Math.min(clip.getTrimEnd(), clip.getDuration()) - clip.getTrimStart() : clip.getDuration();
+    }
+
+    /**
+     * Builds the ffmpeg command: every video trimmed and fitted to the scene, joined, the stickers laid
+     * over it at their show rects, scaled to the output size; the videos' sound joined and mixed with
+     * the music. A webp gets no sound.
+     */
+    List<String> buildVideoCommand(String ffmpeg, String dest, VideoConfiguration config, float aspectRatio, int reverseAudio) {
+        List<M> clips = new ArrayList<>();
+        List<SEO> stickers = new ArrayList<>();
+        for (M item : visuals) {
+            if (item instanceof VideoObject) {
+                clips.add(item);
+            } else {
+                stickers.add((SEO) item);
+            }
+        }
+        OutputSize scene = new OutputSize(0, 0);
+        computeOutputSize(clips, aspectRatio, scene);
+        // yuv420p wants even sizes
+        int sceneWidth = scene.width & ~1, sceneHeight = scene.height & ~1;
+        int width = (config.getVideoWidth() > 0 ? config.getVideoWidth() : scene.width) & ~1;
+        int height = (config.getVideoHeight() > 0 ? config.getVideoHeight() : scene.height) & ~1;
+        int frameRate = config.getFrameRate() > 0 ? config.getFrameRate() : 25;
+        boolean webp = dest.toLowerCase(Locale.US).endsWith(".webp");
+        boolean sound = !webp && reverseAudio != SOUND_NONE;
+        List<String> cmd = new ArrayList<>(Arrays.asList(ffmpeg, "-hide_banner", "-loglevel", "error", "-nostats", "-progress", "pipe:1", "-y"));
+        List<String> graph = new ArrayList<>();
+        StringBuilder concat = new StringBuilder();
+        for (int i = 0; i < clips.size(); i++) {
+            VideoObject clip = (VideoObject) clips.get(i);
+            cmd.add("-i");
+            cmd.add(clip.getPath());
+            float start = clip.getTrimEnd() > clip.getTrimStart() ? clip.getTrimStart() / 1000f : 0;
+            float length = clipLength(clip) / 1000f;
+            graph.add(String.format(Locale.US, "[%d:v]trim=start=%.3f:duration=%.3f,setpts=PTS-STARTPTS,fps=%d,scale=%d:%d:"
+                            + "force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1[v%d]", i, start, length, frameRate,
+                    sceneWidth, sceneHeight, sceneWidth, sceneHeight, i));
+            concat.append("[v").append(i).append(']');
+            if (sound) {
+                String source = clip.hasAudio() ? String.format(Locale.US, "[%d:a]atrim=start=%.3f,asetpts=PTS-STARTPTS,", i, start) : "anullsrc,";
+                graph.add(String.format(Locale.US, "%saformat=sample_rates=44100:channel_layouts=stereo,apad,atrim=duration=%.3f[a%d]",
+                        source, length, i));
+                concat.append("[a").append(i).append(']');
+            }
+        }
+        graph.add(concat + String.format(Locale.US, "concat=n=%d:v=1:a=%d[cv]", clips.size(), sound ? 1 : 0) + (sound ? "[ca]" : ""));
+        String video = "[cv]";
+        for (int k = 0; k < stickers.size(); k++) {
+            cmd.add("-i");
+            cmd.add(stickers.get(k).getPath());
+            Rect rect = stickers.get(k).getShowRect();
+            if (rect.width() > 0 && rect.height() > 0) {
+                graph.add(String.format(Locale.US, "[%d:v]scale=%d:%d[s%d]", clips.size() + k, rect.width(), rect.height(), k));
+                graph.add(String.format(Locale.US, "%s[s%d]overlay=%d:%d[o%d]", video, k, rect.left, rect.top, k));
+                video = "[o" + k + "]";
+            }
+        }
+        graph.add(String.format(Locale.US, "%sscale=%d:%d,setsar=1,format=yuv420p%s[vout]", video, width, height,
+                reverseAudio == FORWARD ? "" : ",reverse"));
+        String audio = "[ca]";
+        if (sound && !audios.isEmpty()) {
+            int total = getVideoDuration();
+            int end = 0;
+            for (int j = 0; j < audios.size(); j++) {
+                AudioObject music = audios.get(j);
+                cmd.add("-i");
+                cmd.add(music.getPath());
+                int start = startOf(music, end);
+                end = Math.max(end, start + music.getLength());
+                graph.add("[" + (clips.size() + stickers.size() + j) + ":a]" + music.toFilterChain(44100, start, total) + "[m" + j + "]");
+                audio += "[m" + j + "]";
+            }
+            // amix scales each input by 1/n: volume=n undoes it, as for the audio export
+            graph.add(String.format(Locale.US, "%samix=inputs=%d:duration=first:dropout_transition=0,volume=%d[mix]", audio,
+                    audios.size() + 1, audios.size() + 1));
+            audio = "[mix]";
+        }
+        if (sound && reverseAudio == SOUND_REVERSED) {
+            graph.add(audio + "areverse[aout]");
+            audio = "[aout]";
+        }
+        cmd.addAll(Arrays.asList("-filter_complex", String.join(";", graph), "-map", "[vout]", "-map_metadata", "-1"));
+        if (sound) {
+            cmd.addAll(Arrays.asList("-map", audio, "-c:a", "aac", "-b:a", "128000"));
+        }
+        if (webp) {
+            cmd.addAll(Arrays.asList("-c:v", "libwebp_anim", "-loop", "0"));
+        } else {
+            cmd.addAll(Arrays.asList("-c:v", "libx264", "-b:v", String.valueOf(config.getBitRate())));
+        }
+        cmd.add(dest);
+        return cmd;
     }
 
     /** Exports the audio timeline, with the default settings when none are given. */
@@ -197,14 +340,18 @@ public class EnhanceVideoEditor {
      * leaves no file.
      */
     public void exportAudio(final String dest, final AudioConfig config, final ExportCallback callback) {
+        run(dest, getDuration(), ffmpeg -> buildCommand(ffmpeg, dest, config), callback);
+    }
+
+    /** Runs the command made for ffmpeg's path on a worker, its progress counted against total ms. */
+    private void run(final String dest, final int total, final Function<String, List<String>> command, final ExportCallback callback) {
         canceled = false;
-        final int total = getDuration();
         mainHandler.post(() -> callback.onExportStart(this));
         ThreadPoolUtils.executeEx(() -> {
             int exit = EXPORT_FAILED;
             try {
                 File log = File.createTempFile("ffmpeg", ".log");
-                ProcessBuilder builder = new ProcessBuilder(buildCommand(new DefaultFFMPEGLocator().getExecutablePath(), dest, config));
+                ProcessBuilder builder = new ProcessBuilder(command.apply(new DefaultFFMPEGLocator().getExecutablePath()));
                 builder.redirectError(log);
                 process = builder.start();
                 if (canceled) {
@@ -250,6 +397,7 @@ public class EnhanceVideoEditor {
 
     public void release() {
         audios.clear();
+        visuals.clear();
         process = null;
     }
 }

@@ -15,6 +15,10 @@ public class M {
         return trimStart;
     }
 
+    public int getTrimEnd() {
+        return trimEnd;
+    }
+
     /** The media's length in ms; the base knows none. */
     public int getDuration() {
         return 0;

@@ -17,6 +17,15 @@ public class SEO extends VisualM {
         this.height = height;
     }
 
+    public String getPath() {
+        return path;
+    }
+
+    /** Where the sticker shows, in the pixels of the scene's size (EnhanceVideoEditor.computeOutputSize). */
+    public Rect getShowRect() {
+        return showRect;
+    }
+
     public void setShowRect(Rect rect) {
         showRect.set(rect);
     }

@@ -5,6 +5,22 @@ public class VideoConfiguration {
     private int bitRate = 4000000, frameRate = 25, width, height;
     private boolean hwEncoder = true, hwDecoder = true;
 
+    public int getBitRate() {
+        return bitRate;
+    }
+
+    public int getFrameRate() {
+        return frameRate;
+    }
+
+    public int getVideoWidth() {
+        return width;
+    }
+
+    public int getVideoHeight() {
+        return height;
+    }
+
     public void setBitRate(int bitRate) {
         this.bitRate = bitRate;
     }

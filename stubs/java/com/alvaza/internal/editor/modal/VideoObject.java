@@ -16,6 +16,14 @@ public class VideoObject extends ImageObject {
         this.hasAudio = hasAudio;
     }
 
+    public String getPath() {
+        return path;
+    }
+
+    public boolean hasAudio() {
+        return hasAudio;
+    }
+
     @Override
     public int getDuration() {
         return duration;
