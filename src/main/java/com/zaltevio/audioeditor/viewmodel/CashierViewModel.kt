@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravotra.baselib.model.entity.AliPayEntity
 import com.bravotra.baselib.model.entity.BaseResp
 import com.bravotra.baselib.model.entity.UserLiveData
+import com.bravotra.baselib.model.payment.LoginRepository
 import com.bravotra.baselib.model.payment.PaymentRepository
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.login.BindingAdapters
@@ -76,6 +77,7 @@ class CashierViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             payResult.value = try {
                 repository.payOrderState(UserLiveData.get().value.username, orderNo, packageId)
+                    .also { if (it.isSuccess) reloadUser() }
             } catch (e: Exception) {
                 e.printStackTrace()
                 BaseResp().apply {
@@ -84,6 +86,16 @@ class CashierViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
         }
+    }
+
+    /**
+     * The paid user again from the server, logged in with the stored token as at start, so that
+     * the VIP applies at once in the running app.
+     */
+    private suspend fun reloadUser() {
+        val user = UserLiveData.get().value
+        val response = LoginRepository().login(user.username, user.usertoken, user.loginType, user.loginID)
+        if (response.isSuccess) response.userinfo?.let { UserLiveData.get().value = it }
     }
 
     private fun packageId(): String =

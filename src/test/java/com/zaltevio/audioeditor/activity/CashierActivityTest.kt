@@ -1,6 +1,5 @@
 package com.zaltevio.audioeditor.activity
 
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
@@ -8,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bravotra.baselib.model.entity.UserLiveData
+import com.fenvavan.audio.FunctionAuthUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zaltevio.audioeditor.R
 import com.zaltevio.audioeditor.StartApp
@@ -33,24 +33,24 @@ class CashierActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the program and waits for its start-up login (a virtual account on a first start). */
-    private fun start() {
+    private fun start(): FragmentActivity {
         // a device of its own, whose virtual account the stand-in keeps from one start to the next
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).isNullOrEmpty()) {
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
         }
-        val main = ViewModelProvider(StartApp.launch() as FragmentActivity)[MainViewModel::class.java]
+        val launcher = StartApp.launch() as FragmentActivity
+        val main = ViewModelProvider(launcher)[MainViewModel::class.java]
         StartApp.idleUntil { main.loading.value == false }
+        return launcher
     }
 
-    /** Starts the program, then opens the cashier. */
+    /** Starts the program, then opens the cashier through the home page's banner. */
     private fun openCashier(payApp: String): CashierActivity {
-        start()
+        val launcher = start()
         assertTrue(UserLiveData.get().value.isLogin)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = payApp })
-        return Robolectric.buildActivity(
-            CashierActivity::class.java,
-            Intent(app, CashierActivity::class.java).putExtra(CashierActivity.PARAM_CASHIER_NAME, "首页banner")
-        ).setup().get()
+        launcher.findViewById<View>(R.id.iv_banner)!!.performClick()
+        return Robolectric.buildActivity(CashierActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
     /** The order the stand-in created for this user, once it arrives. */
@@ -91,7 +91,7 @@ class CashierActivityTest {
     }
 
     @Test
-    fun anOrderMarkedPaidByTheTestOpensPaySuccess() {
+    fun anOrderMarkedPaidOpensPaySuccessAndTheRunningAppHasTheVipAtOnce() {
         val activity = openCashier("com.tencent.mm")
         activity.binding.tvWechatPay.performClick()
         activity.binding.executePendingBindings()
@@ -107,8 +107,11 @@ class CashierActivityTest {
         LiveEventBus.get<Any>("WeChatLiveBusPayCode").post(0)
         StartApp.idleUntil { activity.isFinishing }
         assertEquals(PaySuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // the next start's login brings the lifetime VIP the order bought
-        start()
+        // the running app has the lifetime VIP the order bought: more uses than a free day has pass the gate
         assertTrue(UserLiveData.get().value.isUserVip)
+        var allowed = false
+        FunctionAuthUtil.getInstance(activity).authorize(UserLiveData.get().value.uid.toString(), 0,
+            FunctionAuthUtil.FREE_USES + 1, "音频裁剪") { allowed = true }
+        StartApp.idleUntil { allowed }
     }
 }
