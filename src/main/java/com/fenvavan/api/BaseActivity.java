@@ -13,7 +13,8 @@ import com.bravotra.baselib.util.ToastHelper;
 import com.fenvavan.common.AudioActions;
 
 /**
- * Base of the editing screens: the short messages that they show. When a feature has finished its
+ * Base of the editing screens: the short messages that they show (showMessage's system toast outlives
+ * the screen; a screen may show showToast in its own page). When a feature has finished its
  * work (the local broadcast AudioActions.ACTION_FINISH), the editing screens that led to it close.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -50,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(int stringResId) {
-        showToast(stringResId);
+        ToastHelper.INSTANCE.showCenteredToastResId(this, stringResId, android.widget.Toast.LENGTH_SHORT);
     }
 
     public void showMessage(String text) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -146,9 +147,9 @@ public class AudioPickerActivityTest {
         pick(picker, "tone1");
         assertFalse(next(picker).isEnabled());
         assertEquals("下一步(1)", next(picker).getText().toString());
+        StartApp.shoot(picker, "picker");
         pick(picker, "tone2");
         assertTrue(next(picker).isEnabled());
-        StartApp.shoot(picker, "picker");
         pick(picker, "tone1");
         assertFalse(next(picker).isEnabled());
     }
@@ -179,6 +180,8 @@ public class AudioPickerActivityTest {
         StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMP3).performClick();
         StartApp.idleUntil(picker::isFinishing);
+        // the success message outlives the closed picker: a system toast
+        assertEquals(picker.getString(R.string.convert_success), ShadowToast.getTextOfLatestToast());
 
         File[] converted = new File(FileUtils.getMusicDir()).listFiles((dir, name) -> name.startsWith("audio_mp3"));
         assertEquals(2, converted.length);
