@@ -33,9 +33,14 @@ final class EditorTestMedia {
     }
 
     static Audio tone(String name, int seconds) throws Exception {
+        return audio(name, "sine=frequency=440:duration=" + seconds);
+    }
+
+    /** A stereo file of the ffmpeg source (a lavfi graph). */
+    static Audio audio(String name, String source) throws Exception {
         File file = new File(Files.createTempDirectory("tones").toFile(), name);
         Process process = new ProcessBuilder(new DefaultFFMPEGLocator().getExecutablePath(), "-loglevel", "error", "-y", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=" + seconds, "-ac", "2", file.getPath()).inheritIO().start();
+                "-i", source, "-ac", "2", file.getPath()).inheritIO().start();
         assertEquals(0, process.waitFor());
         Audio audio = new Audio();
         audio.setName(name);
@@ -45,6 +50,19 @@ final class EditorTestMedia {
 
     static double seconds(String path) throws Exception {
         return new MultimediaObject(new File(path)).getInfo().getDuration() / 1000.0;
+    }
+
+    /** The file's audio as ffmpeg decodes it: mono samples at 44.1 kHz, -1..1. */
+    static double[] samples(String path) throws Exception {
+        Process process = new ProcessBuilder(new DefaultFFMPEGLocator().getExecutablePath(), "-loglevel", "error", "-i", path,
+                "-ac", "1", "-ar", "44100", "-f", "s16le", "-").start();
+        byte[] pcm = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        double[] samples = new double[pcm.length / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8)) / 32768.0;
+        }
+        return samples;
     }
 
     /** The uses of the function recorded for the user. */
