@@ -92,9 +92,12 @@ public class AudioEffectsTest {
         return new MultimediaObject(file).getInfo().getDuration() / 1000f;
     }
 
-    /** The tone's frequency, from the zero crossings of its decoded samples past the first second. */
+    /**
+     * The tone's frequency, from the zero crossings of its decoded samples from 1 to 1.9 s (ffmpeg's
+     * atempo, behind a pitch or tempo change, leaves the last few ms of a clip silent).
+     */
     private static float frequency(File file) throws Exception {
-        Process process = new ProcessBuilder(ffmpeg(), "-loglevel", "error", "-i", file.getPath(), "-ss", "1", "-t", "1",
+        Process process = new ProcessBuilder(ffmpeg(), "-loglevel", "error", "-i", file.getPath(), "-ss", "1", "-t", "0.9",
                 "-f", "s16le", "-ac", "1", "-ar", "44100", "-").start();
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         try (InputStream in = process.getInputStream()) {
