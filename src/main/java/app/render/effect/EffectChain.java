@@ -83,9 +83,11 @@ public class EffectChain {
         for (int i = 0; i < nodes.size(); i++) {
             boolean last = i == nodes.size() - 1;
             renderNode = nodes.get(i).render(tmpContext, false);
-            // The pass used by this stage is released right after rendering; the chain's first
-            // pass is the caller's context.
-            tmpContext.release();
+            // The chain's own pass is released once the next one replaces it, or after the last
+            // stage; the caller's context stays the caller's.
+            if (tmpContext != context && (last || renderNode != null)) {
+                tmpContext.release();
+            }
             if (last) {
                 if (renderNode != null) {
                     Paint layerPaint = renderNode.getLayerPaint();
