@@ -16,15 +16,11 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
 import com.alvaza.utils.build.MusicConverter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class VirtualAudio extends VirtualVideo implements PlayerControl {
     private static final int TICK_MS = 100;
     /** Export result for a failure, with the engine's code as the extra. */
     private static final int EXPORT_ERROR = -101;
 
-    private final List<Music> musics = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerListener listener;
     private float duration;
@@ -63,16 +59,6 @@ public class VirtualAudio extends VirtualVideo implements PlayerControl {
         Music music = createMusic(path);
         addMusic(music);
         return music;
-    }
-
-    /** Clips without a timeline range play one after the other, in the order added; the same Music stays once. */
-    public void addMusic(Music music) throws InvalidArgumentException {
-        if (music == null) {
-            throw new InvalidArgumentException("Music is null");
-        }
-        if (!musics.contains(music)) {
-            musics.add(music);
-        }
     }
 
     private EnhanceVideoEditor createEditor(boolean bind) {

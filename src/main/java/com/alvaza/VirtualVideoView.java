@@ -152,7 +152,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     }
 
     void updateExtension() {
-        extension.update();
+        extension.flushPending();
     }
 
     protected boolean applyVisual(VisualM PartM, boolean isInit) {
@@ -193,7 +193,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     public void cleanUp() {
         Log.i(TAG, "cleanUp ");
         BroadcastHelper.getInstance().unregister(filterReceiver);
-        extension.clear();
+        extension.clearPending();
         playbackPreview.release();
         // Fields go back to their defaults so that reuse after cleanUp starts from a known state.
         // The seek and info listeners are not cleared here.
@@ -381,7 +381,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
         // Reset differs from cleanUp: the playback view stays usable and the listeners are kept.
         playbackPreview.setExtraDrawListener(null);
         playbackPreview.resetPlayback();
-        extension.clear();
+        extension.clearPending();
         virtualVideo = null;
     }
 
@@ -726,6 +726,6 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     }
 
     void attachSession(EditorSession session) {
-        session.attach(this, playbackPreview);
+        session.setViews(this, playbackPreview);
     }
 }

@@ -45,6 +45,30 @@ public interface AEFragmentInfo {
     interface LayerCallBack {
     }
 
+    /** A template's fixed opening and ending (seconds), between which a longer fragment loops the middle. */
+    class FlexibleTimeParam {
+        private final float fixedStart, fixedEnd;
+        private final boolean fixedStartVisibility;
+
+        public FlexibleTimeParam(float fixedStart, float fixedEnd, boolean fixedStartVisibility) {
+            this.fixedStart = fixedStart;
+            this.fixedEnd = fixedEnd;
+            this.fixedStartVisibility = fixedStartVisibility;
+        }
+
+        public float getFixedStart() {
+            return fixedStart;
+        }
+
+        public float getFixedEnd() {
+            return fixedEnd;
+        }
+
+        public boolean isFixedStartVisibility() {
+            return fixedStartVisibility;
+        }
+    }
+
     interface TimeLine {
         float getStartTime();
 

@@ -2,5 +2,5 @@
 package com.alvaza.models;
 
 public enum AspectRatioFitMode {
-    KEEP_ASPECTRATIO_EXPANDING
+    IGNORE_ASPECTRATIO, KEEP_ASPECTRATIO, KEEP_ASPECTRATIO_EXPANDING
 }

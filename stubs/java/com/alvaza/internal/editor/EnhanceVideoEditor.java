@@ -14,6 +14,7 @@ import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MediaInfo;
 import com.alvaza.internal.editor.modal.VideoConfiguration;
 import com.alvaza.models.AudioConfig;
+import com.alvaza.models.ExtraDrawFrame;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,6 +41,20 @@ public class EnhanceVideoEditor {
         void onExporting(EnhanceVideoEditor editor, int current, int max);
 
         void onExportEnd(EnhanceVideoEditor editor, int info);
+    }
+
+    /** Hears the engine's notes during playback. */
+    public interface InfoListener {
+        boolean onInfo(EnhanceVideoEditor editor, int what, int extra, Object obj);
+    }
+
+    public interface SeekCompleteListener {
+        void onSeekComplete(EnhanceVideoEditor editor, int ms);
+    }
+
+    /** Draws the app's own content for a timeline item (or none) at a time in ms. */
+    public interface ExtraDrawListener {
+        long onExtraDraw(M item, long time, ExtraDrawFrame frame, Object obj);
     }
 
     private final List<AudioObject> audios = new ArrayList<>();
@@ -123,6 +138,11 @@ public class EnhanceVideoEditor {
 
     public void addMedia(AudioObject audio) {
         audios.add(audio);
+    }
+
+    /** Any timeline item (scene groups, effects, audio) as a scene's assembly hands it on; audio joins the timeline. */
+    public void add(M item) {
+        addMedia(item);
     }
 
     /** Total length of the timeline in ms: clips without a timeline range follow the end reached so far. */

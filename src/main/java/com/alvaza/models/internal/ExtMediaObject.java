@@ -192,7 +192,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         // so is everything when no listener is set.
         if (drawListener != null && intent instanceof ExtraDrawIntent) {
             ExtraDrawIntent drawIntent = (ExtraDrawIntent) intent;
-            long timeMs = drawIntent.timestamp;
+            long timeMs = drawIntent.time;
             VisualM obj;
             String action = intent.getAction();
             if (action != null) {
@@ -210,7 +210,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 }
             }
 
-            drawIntent.drawResult = drawListener.onDrawFrame(drawIntent.getDrawTarget(), timeMs, null);
+            drawIntent.result = drawListener.onDrawFrame(drawIntent.getDrawTarget(), timeMs, null);
         }
     }
 

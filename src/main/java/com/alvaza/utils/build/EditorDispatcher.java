@@ -46,7 +46,7 @@ public class EditorDispatcher {
         // audio added later. An empty list leaves maxTime at 0.
         for (M visual : mediaVisualList) {
             if (this.bridge != null) {
-                bridge.add(visual);
+                bridge.addPending(visual);
             } else {
                 editor.add(visual);
             }
@@ -58,7 +58,7 @@ public class EditorDispatcher {
 
         for (AnimationEffects animationEffects : mediaAnimationList) {
             if (this.bridge != null) {
-                bridge.add(animationEffects);
+                bridge.addPending(animationEffects);
             } else {
                 editor.add(animationEffects);
             }
@@ -66,7 +66,7 @@ public class EditorDispatcher {
 
         for (VisualM visual : otherVisualList) {
             if (this.bridge != null) {
-                bridge.add(visual);
+                bridge.addPending(visual);
             } else {
                 editor.add(visual);
             }
@@ -74,7 +74,7 @@ public class EditorDispatcher {
 
         for (AnimationEffects animationEffects : otherAnimationList) {
             if (this.bridge != null) {
-                bridge.add(animationEffects);
+                bridge.addPending(animationEffects);
             } else {
                 editor.add(animationEffects);
             }
@@ -82,7 +82,7 @@ public class EditorDispatcher {
 
         if (customDraw != null) {
             if (this.bridge != null) {
-                bridge.add(customDraw);
+                bridge.addPending(customDraw);
             } else {
                 editor.add(customDraw);
             }
@@ -108,7 +108,7 @@ public class EditorDispatcher {
 
         for (T object : transList) {
             if (this.bridge != null) {
-                bridge.add(object);
+                bridge.addPending(object);
             } else {
                 editor.add(object);
             }
@@ -116,7 +116,7 @@ public class EditorDispatcher {
 
         for (VisualM visualList1 : visualList) {
             if (this.bridge != null) {
-                bridge.add(visualList1);
+                bridge.addPending(visualList1);
             } else {
                 editor.add(visualList1);
             }
@@ -132,7 +132,7 @@ public class EditorDispatcher {
         for (M seo : seoList) {
             if (seo.getTimelineStart() < seo.getTimelineEnd()) {
                 if (this.bridge != null) {
-                    bridge.add(seo);
+                    bridge.addPending(seo);
                 } else {
                     editor.add(seo);
                 }
@@ -158,9 +158,9 @@ public class EditorDispatcher {
             ArrayList<M> entityList = themeConfig.getMediaList(true, multiEncodingMode);
             if (entityList != null) {
                 // The theme's media is appended to the caller's list, so that list is changed in
-                // place, and anything already in it is added to the target again.
+                // place; only the theme's own media are added to the target here.
                 mediaObjectMGroupList.addAll(entityList);
-                for (M obj : mediaObjectMGroupList) {
+                for (M obj : entityList) {
                     // Theme audio with no timeline (start == end == 0) is stretched to cover
                     // 0..maxTime. With maxTime 0 it stays empty.
                     if (obj instanceof AudioObject && maxTime > 0 && obj.getTimelineStart() == obj.getTimelineEnd()
@@ -172,7 +172,7 @@ public class EditorDispatcher {
                     if (this.editor != null) {
                         editor.add(obj);
                     } else if (this.bridge != null) {
-                        bridge.add(obj);
+                        bridge.addPending(obj);
                     }
                 }
                 applyFilters(ifAnimation, mediaObjectMGroupList, vfConfigs);
@@ -182,7 +182,7 @@ public class EditorDispatcher {
             if (this.editor != null) {
                 editor.add(object);
             } else if (this.bridge != null) {
-                bridge.add(object);
+                bridge.addPending(object);
             }
         }
 
@@ -190,7 +190,7 @@ public class EditorDispatcher {
             if (this.editor != null) {
                 editor.add(object);
             } else if (this.bridge != null) {
-                bridge.add(object);
+                bridge.addPending(object);
             }
         }
 
@@ -198,7 +198,7 @@ public class EditorDispatcher {
             if (this.editor != null) {
                 editor.add(animationEffects);
             } else if (this.bridge != null) {
-                bridge.add(animationEffects);
+                bridge.addPending(animationEffects);
             }
         }
     }
@@ -225,7 +225,7 @@ public class EditorDispatcher {
     public void addAudios(List<AudioObject> emulatorAduioList, List<AudioObject> recordAduioList) {
         for (AudioObject audioObject : emulatorAduioList) {
             if (this.bridge != null) {
-                bridge.add(audioObject);
+                bridge.addPending(audioObject);
             } else {
                 editor.add(audioObject);
             }
@@ -233,7 +233,7 @@ public class EditorDispatcher {
 
         for (AudioObject audioObject : recordAduioList) {
             if (this.bridge != null) {
-                bridge.add(audioObject);
+                bridge.addPending(audioObject);
             } else {
                 editor.add(audioObject);
             }

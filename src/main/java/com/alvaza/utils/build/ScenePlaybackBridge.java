@@ -75,7 +75,7 @@ public class ScenePlaybackBridge {
     }
 
     public MGroup createSceneGroup(Scene vsScene, int trackIndex, boolean isViewAndExportSame) {
-        if (vsScene == null && virtualVideo == null && trackIndex >=0  )
+        if (vsScene == null || virtualVideo == null)
             return null;
         List<VisualM> result = new ArrayList<VisualM>();
         virtualVideo.helper.buildSceneObjects(vsScene, 0, false, 0, result);
@@ -101,7 +101,7 @@ public class ScenePlaybackBridge {
         }
 
         ImageObject bgObjM = extScene.createBGColorImageObject(false, 0, fm, extScene.getSceneRect(),
-                vsScene.getPermutationMode(), virtualVideo.getExtVirtualVideo().getBackgroundColor(), virtualVideo.getExtVirtualVideo().getBackgroundMode());
+                vsScene.getPermutationMode(), virtualVideo.getExtVirtualVideo().getVideoObjects(), virtualVideo.getExtVirtualVideo().getResources());
         if (bgObjM != null) {
             // Inserted in front of the current first object, so the background sits ahead of every
             // scene object.

@@ -1,8 +1,11 @@
-// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy, API level.
+// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy, API level,
+// screen metrics.
 package com.alvaza.base.lib.utils;
 
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CoreUtils {
+
+    /** The screen's size and density. */
+    public static DisplayMetrics getMetrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
 
     public static boolean hasJELLY_BEAN_MR2() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;

@@ -119,6 +119,17 @@ public class AudioObject extends M {
         return lineStart;
     }
 
+    @Override
+    public int getTimelineEnd() {
+        return lineEnd;
+    }
+
+    /** An audio clip's place on the timeline is its timeline range. */
+    @Override
+    public void setTimeline(int start, int end) {
+        setTimelineRange(start, end);
+    }
+
     /** Played length in ms: the trim range (or the whole file) at its speed, within the timeline range. */
     public int getLength() {
         int source = trimEnd > trimStart ? trimEnd - trimStart : duration;

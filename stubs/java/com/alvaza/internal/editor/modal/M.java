@@ -1,9 +1,10 @@
 // Stand-in for the media SDK engine's base of every timeline item (the native engine can't be had):
-// its time range in ms.
+// its time range and its place on the timeline, in ms.
 package com.alvaza.internal.editor.modal;
 
 public class M {
     private int trimStart, trimEnd;
+    private int lineStart, lineEnd;
 
     /** The part of the media to use, in ms. */
     public void setTimeRange(int start, int end) {
@@ -18,6 +19,20 @@ public class M {
     /** The media's length in ms; the base knows none. */
     public int getDuration() {
         return 0;
+    }
+
+    /** Where the item plays on the timeline, in ms. */
+    public void setTimeline(int start, int end) {
+        lineStart = start;
+        lineEnd = end;
+    }
+
+    public int getTimelineStart() {
+        return lineStart;
+    }
+
+    public int getTimelineEnd() {
+        return lineEnd;
     }
 
     public void recycle() {

@@ -3,8 +3,11 @@
 package com.alvaza.internal.editor.modal;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class VisualM extends M {
@@ -13,8 +16,56 @@ public class VisualM extends M {
         STATIC
     }
 
+    public enum RenderMode {
+        STATIC
+    }
+
+    public enum AnimationType {
+        STATIC
+    }
+
+    /** Where the item is shown (a rect in the frame) and how it is turned at a time in ms. */
+    public static class KeyFrame {
+        public final int time;
+        public final RectF rect;
+        public final float rotate;
+        public int alpha = 255;
+
+        public KeyFrame(int time, RectF rect, float rotate) {
+            this.time = time;
+            this.rect = rect;
+            this.rotate = rotate;
+        }
+
+        public void setAlpha(int alpha) {
+            this.alpha = alpha;
+        }
+    }
+
     private int scaleMode;
     private boolean autoScale = true;
+    private final List<FilterParams> filters = new ArrayList<>();
+    private boolean extraDrawEnabled, released;
+
+    /** Adds a filter; the first of a new set clears the filters added before. */
+    public void addFilter(int id, FilterParams params, boolean first) {
+        if (first) {
+            filters.clear();
+        }
+        params.id = id;
+        filters.add(params);
+    }
+
+    public void commitFilters() {
+    }
+
+    public void setExtraDrawEnabled(boolean enabled) {
+        extraDrawEnabled = enabled;
+    }
+
+    public void release() {
+        released = true;
+    }
 
     public void setScaleMode(int scaleMode) {
         this.scaleMode = scaleMode;
