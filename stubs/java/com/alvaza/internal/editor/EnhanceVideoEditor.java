@@ -18,6 +18,7 @@ import com.alvaza.internal.editor.modal.SEO;
 import com.alvaza.internal.editor.modal.VideoConfiguration;
 import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.models.AudioConfig;
+import com.alvaza.models.ExtraDrawFrame;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,6 +49,20 @@ public class EnhanceVideoEditor {
         void onExporting(EnhanceVideoEditor editor, int current, int max);
 
         void onExportEnd(EnhanceVideoEditor editor, int info);
+    }
+
+    /** Hears the engine's notes during playback. */
+    public interface InfoListener {
+        boolean onInfo(EnhanceVideoEditor editor, int what, int extra, Object obj);
+    }
+
+    public interface SeekCompleteListener {
+        void onSeekComplete(EnhanceVideoEditor editor, int ms);
+    }
+
+    /** Draws the app's own content for a timeline item (or none) at a time in ms. */
+    public interface ExtraDrawListener {
+        long onExtraDraw(M item, long time, ExtraDrawFrame frame, Object obj);
     }
 
     private final List<AudioObject> audios = new ArrayList<>();
@@ -105,7 +120,7 @@ public class EnhanceVideoEditor {
             VideoSize size = info.getVideo() != null ? info.getVideo().getSize() : null;
             if (size != null) {
                 return info.getDuration() > 0 ? new VideoObject(path, (int) info.getDuration(), size.getWidth(), size.getHeight(),
-                        info.getAudio() != null) : new ImageObject(size.getWidth(), size.getHeight());
+                        info.getAudio() != null) : new ImageObject(path, 0, size.getWidth(), size.getHeight());
             }
         } catch (Exception e) {
             return null;
@@ -278,6 +293,11 @@ public class EnhanceVideoEditor {
 
     public void addMedia(AudioObject audio) {
         audios.add(audio);
+    }
+
+    /** Any timeline item (scene groups, effects, audio) as a scene's assembly hands it on; audio joins the timeline. */
+    public void add(M item) {
+        addMedia(item);
     }
 
     /** Total length of the timeline in ms: clips without a timeline range follow the end reached so far. */
