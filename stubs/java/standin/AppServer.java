@@ -70,6 +70,9 @@ public final class AppServer {
     public AnalyticsService analytics;
 
     private AppServer() throws IOException {
+        // an idle connection stays open longer than the app's HTTP clients pool it (5 minutes), as a
+        // web server's keep-alive does; the JDK server's own 30 s would close ones they still reuse
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "app-server-stand-in");
