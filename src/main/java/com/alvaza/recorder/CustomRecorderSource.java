@@ -126,6 +126,11 @@ class CustomRecorderSource implements IRecorderSourceCustom {
         recorder.start();
     }
 
+    /** Ready once initialised on a surface, until recycled. */
+    boolean isSourceReady() {
+        return recorder != null && surfaceView != null;
+    }
+
     public boolean isRecording() {
         return recorder != null && recorder.isRecording();
     }

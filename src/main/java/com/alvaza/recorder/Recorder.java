@@ -40,7 +40,7 @@ class Recorder implements Handler.Callback {
     public Recorder(Context context, int recorderMode) {
         // Native code gets only a weak reference, so its callbacks do not keep this object alive;
         // postEventFromNative drops events once it has been collected.
-        native_setup(new WeakReference<>(this), RecorderController.getInstance().isFilterEnabled(), recorderMode);
+        native_setup(new WeakReference<>(this), RecorderController.getInstance().isEnabled(), recorderMode);
         handlerThread = new HandlerThread("RecorderThread-" + hashCode() + "(" + recorderMode + ")");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), this);
@@ -75,13 +75,13 @@ class Recorder implements Handler.Callback {
         String info = "";
         int result = 0;
         if (!simulateRecord) {
-            MusicFilterType filterType = RecorderController.getInstance().getMusicFilterType();
+            MusicFilterType filterType = RecorderController.getInstance().getMusicFilter();
             if (filterType != null) {
                 setRotation(filterType.ordinal());
             }
 
             setAudioSource(RecorderController.getInstance().getAudioSource());
-            int videoSource = RecorderController.getInstance().getVideoSource();
+            int videoSource = RecorderController.getInstance().getVideoFormat();
             if (videoSource > 0) {
                 setVideoSource(videoSource);
             }
@@ -144,7 +144,7 @@ class Recorder implements Handler.Callback {
             recordCore.onError(arg1);
         } else if (eventId == 2) {
             recordCore.resultCode = arg1;
-            RecorderController.getInstance().notifyRecordProgress(arg1, arg2);
+            RecorderController.getInstance().sendMessage(arg1, arg2);
         }
         return null;
     }
@@ -281,7 +281,7 @@ class Recorder implements Handler.Callback {
             listener.onEvent(error, info);
         }
 
-        RecorderController.getInstance().notifyRecordError(error, info);
+        RecorderController.getInstance().notifyRecordFailed(error, info);
     }
 
     private void stopRecord(boolean notify) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -91,6 +92,13 @@ public class RecorderController {
     private boolean bindNeedSourceReady;
     private boolean pendingDurationReset;
     private boolean debugEnabled;
+    private float filterValue = 1.0F;
+    private boolean mixAudioEnabled;
+    private boolean mute;
+    private int audioNsLevel;
+    private int micFactor;
+    private int orientation;
+    private boolean orientationEnabled = true;
     private LinkedHashMap<String, String> resourceNames = new LinkedHashMap();
     private SparseArray<String> resourceHases = new SparseArray();
     /**
@@ -934,7 +942,7 @@ public class RecorderController {
             }
         } else if (this.mode == 2 && this.customSource != null) {
             try {
-                this.customSource.startRecord(cacheDirPath, fastPreviewPath, startTimeS);
+                this.customSource.setTextFeature(cacheDirPath, fastPreviewPath, startTimeS);
             } catch (RecorderException e) {
                 // In custom-source mode a RecorderException is reported only when a callback is
                 // set and is not logged.
@@ -1164,6 +1172,148 @@ public class RecorderController {
 
     public List<String> getResourceNames() {
         return null;
+    }
+
+    int getAudioSource() {
+        return MediaRecorder.AudioSource.MIC;
+    }
+
+    public void autoFocus() {
+        if (this.recorderView != null) {
+            this.recorderView.autoFocus();
+        }
+
+    }
+
+    public boolean switchCamera() {
+        return this.recorderView != null ? this.recorderView.switchCamera() : false;
+    }
+
+    public boolean isFaceFront() {
+        return this.recorderView != null ? this.recorderView.isFaceFront() : false;
+    }
+
+    public int getCameraOrientation() {
+        return this.recorderView != null ? this.recorderView.getCameraOrientation() : 0;
+    }
+
+    public boolean getFlashMode() {
+        return this.recorderView != null ? this.recorderView.getFlashMode() : false;
+    }
+
+    public boolean setFlashMode(boolean on) {
+        return this.recorderView != null ? this.recorderView.setFlashMode(on) : false;
+    }
+
+    public boolean isPreparing() {
+        return this.recorderView != null ? this.recorderView.isPreparing() : false;
+    }
+
+    public boolean isPausing() {
+        return this.recorderView != null ? this.recorderView.isPausing() : false;
+    }
+
+    public int pauseRecord() {
+        return this.recorderView != null ? this.recorderView.pauseRecord() : -1;
+    }
+
+    public int continueRecord() {
+        return this.recorderView != null ? this.recorderView.continueRecord() : -1;
+    }
+
+    public void cancelCombination() {
+        if (this.recorderView != null) {
+            this.recorderView.cancelCombination();
+        }
+
+    }
+
+    public void setColorEffects(int filter1, int filter2, double progress) {
+        if (this.recorderView != null) {
+            this.recorderView.setColorEffects(filter1, filter2, progress);
+        }
+
+    }
+
+    public void setLookupFilter(String lutPath) {
+        if (this.recorderView != null) {
+            this.recorderView.setLookupFilter(lutPath);
+        }
+
+    }
+
+    public float getFilterValue() {
+        return this.filterValue;
+    }
+
+    public void setFilterValue(float filterValue) {
+        this.filterValue = filterValue;
+    }
+
+    public boolean isMixAudioEnabled() {
+        return this.mixAudioEnabled;
+    }
+
+    public void setMixAudioEnabled(boolean enable) {
+        this.mixAudioEnabled = enable;
+    }
+
+    public boolean isMute() {
+        return this.mute;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean setAudioNsLevel(int level) {
+        this.audioNsLevel = level;
+        return true;
+    }
+
+    public boolean setMicFactor(int factor) {
+        this.micFactor = factor;
+        return true;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setOrientationEnabled(boolean enabled) {
+        this.orientationEnabled = enabled;
+    }
+
+    public boolean clearAEFragments(boolean keepHelper) {
+        return this.recorderView != null ? this.recorderView.clearAEFragments(keepHelper) : false;
+    }
+
+    public boolean removeBlendEffect(BlendEffectObject blendEffectObject) {
+        return this.recorderView != null ? this.recorderView.removeBlendEffect(blendEffectObject) : false;
+    }
+
+    public boolean clearBlendEffects() {
+        return this.recorderView != null ? this.recorderView.clearBlendEffects() : false;
+    }
+
+    public boolean removeFilterEffect(EffectInfo filterInfo) {
+        return this.recorderView != null ? this.recorderView.removeFilterEffect(filterInfo) : false;
+    }
+
+    public boolean clearFilterEffects() {
+        return this.recorderView != null ? this.recorderView.clearFilterEffects() : false;
+    }
+
+    public boolean clearMediaObjects() {
+        return this.recorderView != null ? this.recorderView.clearMediaObjects() : false;
+    }
+
+    public boolean removeMusic(Music music) {
+        return this.getPreviewController().removeMusic(music);
+    }
+
+    public boolean clearMusic() {
+        return this.setMusic((Music) null);
     }
 
     public static class IntPair {

@@ -125,7 +125,7 @@ public class RecorderPreviewUtil {
         videoLayer.setRecordState(false, true);
         ((TimelineTrack) overlay).setRecordState(false, true);
         backgroundLayer.setRecordState(false, true);
-        RecorderController.getInstance().getSharedTrack().setRecordState(false, true);
+        RecorderController.getInstance().getPreviewController().setRecordState(false, true);
     }
 
     public boolean isRecording() {
@@ -223,7 +223,7 @@ public class RecorderPreviewUtil {
             sourceTrack.onFrame(time);
             videoLayer.onFrame(time);
             overlay.onFrame(time);
-            RecorderController.getInstance().getSharedTrack().onFrame(time);
+            RecorderController.getInstance().getPreviewController().onFrame(time);
 
             native_setPreviewFrames(layerArray, time);
 
@@ -263,7 +263,7 @@ public class RecorderPreviewUtil {
         sourceTrack.reset();
         backgroundLayer.resetCanvas();
         overlay.reset();
-        RecorderController.getInstance().getSharedTrack().reset();
+        RecorderController.getInstance().getPreviewController().reset();
     }
 
     public synchronized void removeLayer(Layer layer) {
@@ -298,7 +298,7 @@ public class RecorderPreviewUtil {
         videoLayer.setRecordState(true, active);
         ((TimelineTrack) overlay).setRecordState(true, active);
         backgroundLayer.setRecordState(true, active);
-        RecorderController.getInstance().getSharedTrack().setRecordState(true, active);
+        RecorderController.getInstance().getPreviewController().setRecordState(true, active);
     }
 
     public int getRateLimit() {
@@ -342,7 +342,7 @@ public class RecorderPreviewUtil {
 
             if (frameBudget > 0) {
                 frameBudget = Math.min(frameBudget, RecorderController.getInstance().getSettings().getVideoFrameRate());
-                RecorderController.getInstance().notifyRecordProgress(((int) nanoTimestamp), frameBudget);
+                RecorderController.getInstance().sendMessage(((int) nanoTimestamp), frameBudget);
             }
 
             return nanoTimestamp;
@@ -352,7 +352,7 @@ public class RecorderPreviewUtil {
             if (recorder != null) {
                 // Real recording: the total recorded duration plus the last progress value
                 // reported by the native recorder.
-                timestamp = RecorderController.getInstance().getRecordedDuration() + recorder.getResultCode();
+                timestamp = RecorderController.getInstance().getRecordDuration() + recorder.getResultCode();
             }
 
             return timestamp;
@@ -387,7 +387,7 @@ public class RecorderPreviewUtil {
     private void applyRate(double playbackRate) {
         videoLayer.setSpeed(playbackRate);
         ((TimelineTrack) overlay).setSpeed(playbackRate);
-        RecorderController.getInstance().getSharedTrack().setSpeed(playbackRate);
+        RecorderController.getInstance().getPreviewController().setSpeed(playbackRate);
     }
 
     void setPlaybackRate(double rate) {

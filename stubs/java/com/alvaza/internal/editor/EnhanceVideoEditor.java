@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.internal.editor.modal.AudioObject;
+import com.alvaza.internal.editor.modal.EnhanceConfig;
 import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MediaInfo;
 import com.alvaza.internal.editor.modal.VideoConfiguration;
@@ -62,6 +63,11 @@ public class EnhanceVideoEditor {
     /** The stand-in probes only the duration: returns it in ms (positive), or -1; the info is left as it is. */
     public static int getMediaInfo(String path, MediaInfo info, Object unused) {
         return getMediaDuration(path, null, null);
+    }
+
+    /** The renderer's picture enhancements; the audio-only engine has none. */
+    public static List<EnhanceConfig> getEnhanceConfigs() {
+        return new ArrayList<>();
     }
 
     /** A video's output size, in pixels. */

@@ -20,6 +20,11 @@ public class AudioConfig implements Serializable {
         return new HashMap<>(parameters);
     }
 
+    /** The values as the native recorder takes them. */
+    public Map<String, Integer> getAudioParams() {
+        return getParameters();
+    }
+
     /** Forgets every value set. */
     public void init() {
         parameters.clear();

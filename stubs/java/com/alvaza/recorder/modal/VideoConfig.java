@@ -34,6 +34,28 @@ public class VideoConfig implements Serializable {
         parameters.put("height", height);
     }
 
+    public void setVideoSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    public void setPreviewSize(int width, int height) {
+        parameters.put("previewwidth", width);
+        parameters.put("previewheight", height);
+    }
+
+    public int getPreviewWidth() {
+        return get("previewwidth");
+    }
+
+    public int getPreviewHeight() {
+        return get("previewheight");
+    }
+
+    /** The values as the native recorder takes them. */
+    public Map<String, Integer> getVideoParams() {
+        return getParameters();
+    }
+
     public int getWidth() {
         return get("width");
     }

@@ -109,7 +109,7 @@ public final class RecorderCore {
      * 判断视频是否加密
      */
     public static int apiIsRDEncyptVideo(String path) {
-        return RecorderController.getInstance().checkEncryptedVideo(path);
+        return RecorderController.getInstance().isVideoEncrypted(path);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class RecorderCore {
      * @param y
      */
     public static void cameraFocus(final int x, final int y, AutoFocusCallback autoFocusCallback) {
-        RecorderController.getInstance().cameraFocus(x, y, autoFocusCallback);
+        RecorderController.getInstance().focusAt(x, y, autoFocusCallback);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class RecorderCore {
      * @param value true 开启美颜  false 关闭美颜
      */
     public static void enableBeauty(boolean value) {
-        RecorderController.getInstance().setBeautyEnabled(value);
+        RecorderController.getInstance().setBeautifyEnabled(value);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class RecorderCore {
      * @return 摄像头原片的特殊对象
      */
     public static MediaObject getCameraMedia() {
-        return RecorderController.getInstance().getCameraMedia();
+        return RecorderController.getInstance().getMediaObject();
     }
 
     public static int getCameraOrientation() {
@@ -289,7 +289,7 @@ public final class RecorderCore {
      * @return 返回最大曝光补偿的索引
      */
     public static int getMaxExposureCompensation() {
-        return RecorderController.getInstance().getMaxExposureCompensation();
+        return RecorderController.getInstance().getMaxExposure();
     }
 
     /**
@@ -298,7 +298,7 @@ public final class RecorderCore {
      * @return 返回最小曝光补偿的索引
      */
     public static int getMinExposureCompensation() {
-        return RecorderController.getInstance().getMinExposureCompensation();
+        return RecorderController.getInstance().getMinExposure();
     }
 
     /**
@@ -308,7 +308,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static List<String> getSupportedColorEffects() {
-        return RecorderController.getInstance().getSupportedColorEffects();
+        return RecorderController.getInstance().getResourceNames();
     }
 
     public static Watermark getWatermark() {
@@ -335,14 +335,14 @@ public final class RecorderCore {
     public static boolean initialize(Context context, final String licPath, final String arithmeticPath,
                                      final String configPath, final String outputVideoPath, final boolean enable) {
         // 控制器的参数顺序中保存路径在configPath之前
-        return RecorderController.getInstance().initialize(context, licPath, arithmeticPath, outputVideoPath, configPath, enable);
+        return RecorderController.getInstance().init(context, licPath, arithmeticPath, outputVideoPath, configPath, enable);
     }
 
     /**
      * @return true，已开启美颜; false，未开启美颜.
      */
     public static boolean isBeautyEnabled() {
-        return RecorderController.getInstance().isBeautyEnabled();
+        return RecorderController.getInstance().isBeautifyEnabled();
     }
 
     public static boolean isEnableMixAudio() {
@@ -390,7 +390,7 @@ public final class RecorderCore {
     }
 
     public static boolean isRegistedOsd() {
-        return RecorderController.getInstance().isRegisteredOsd();
+        return RecorderController.getInstance().hasOsdBuilder();
     }
 
     /**
@@ -401,14 +401,14 @@ public final class RecorderCore {
      */
     @Deprecated
     public static boolean isSupportBeautify() {
-        return RecorderController.getInstance().isSupportBeautify();
+        return RecorderController.getInstance().isJellyBeanMr2();
     }
 
     /**
      * 销毁资源
      */
     public static void onDestory() {
-        RecorderController.getInstance().onDestroy();
+        RecorderController.getInstance().releaseRecorder();
     }
 
     /**
@@ -424,7 +424,7 @@ public final class RecorderCore {
      * 准备录制
      */
     public static void prepare(final ViewGroup container, final IRecorderCallBack recorderCallBack) {
-        RecorderController.getInstance().prepare(container, recorderCallBack);
+        RecorderController.getInstance().attach(container, recorderCallBack);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class RecorderCore {
      * @param event
      */
     public static boolean queueEvent(Runnable event) {
-        return RecorderController.getInstance().queueEvent(event);
+        return RecorderController.getInstance().runOnRenderThread(event);
     }
 
     /**
@@ -444,7 +444,7 @@ public final class RecorderCore {
      * @return 返回此acv文件代表的滤镜的名称，用于设置滤镜。<p />失败的话，返回null
      */
     public static String registerColorEffect(Context context, String acvPath) {
-        return RecorderController.getInstance().registerColorEffect(context, acvPath);
+        return RecorderController.getInstance().addResource(context, acvPath);
     }
 
     /**
@@ -453,7 +453,7 @@ public final class RecorderCore {
      * @param osdBuilder
      */
     public static void registerOSD(OSDBuilder osdBuilder) {
-        RecorderController.getInstance().registerOSD(osdBuilder);
+        RecorderController.getInstance().setOsdBuilder(osdBuilder);
     }
 
     /**
@@ -509,7 +509,7 @@ public final class RecorderCore {
      * 重置录制准备状态
      */
     public static void resetPrepared() {
-        RecorderController.getInstance().resetPrepared();
+        RecorderController.getInstance().reset();
     }
 
     /**
@@ -520,7 +520,7 @@ public final class RecorderCore {
     public static void setAudioFilter(MusicFilterType mft) {
         // A null filter type is ignored, and the current audio filter is left as is.
         if (mft != null)
-            RecorderController.getInstance().setAudioFilter(mft);
+            RecorderController.getInstance().setMusicFilter(mft);
     }
 
     /**
@@ -551,7 +551,7 @@ public final class RecorderCore {
      * @param handler 自定义{@link ICameraZoomHandler}
      */
     public static void setCameraZoomHandler(ICameraZoomHandler handler) {
-        RecorderController.getInstance().setCameraZoomHandler(handler);
+        RecorderController.getInstance().setZoomHandler(handler);
     }
 
     /**
@@ -560,7 +560,7 @@ public final class RecorderCore {
      * @param name 滤镜名称
      */
     public static void setColorEffect(String name) {
-        RecorderController.getInstance().setColorEffect(name);
+        RecorderController.getInstance().setFilter(name);
     }
 
     /**
@@ -595,7 +595,7 @@ public final class RecorderCore {
      * @return 资源操作对象 {@link IRecorderSourceCustom}
      */
     public static IRecorderSourceCustom setCustomSourceAndPrepare(Context context) {
-        return RecorderController.getInstance().setCustomSourceAndPrepare(context);
+        return RecorderController.getInstance().getCustomSource(context);
     }
 
 
@@ -605,7 +605,7 @@ public final class RecorderCore {
      * @param isShow true 为显示debug信息
      */
     public static void setDebugable(final boolean isShow) {
-        RecorderController.getInstance().setDebugable(isShow);
+        RecorderController.getInstance().setDebugEnabled(isShow);
     }
 
     /**
@@ -616,7 +616,7 @@ public final class RecorderCore {
      */
     @Deprecated
     public static void setEncoderConfig(final RecorderConfig config) {
-        RecorderController.getInstance().setRecorderConfig(config);
+        RecorderController.getInstance().applyConfig(config);
 
     }
 
@@ -657,7 +657,7 @@ public final class RecorderCore {
      * @param callBack callBack
      */
     public static void setInfoCallback(final IRecorderInfoCallBack callBack) {
-        RecorderController.getInstance().setInfoCallback(callBack);
+        RecorderController.getInstance().setInfoCallBack(callBack);
     }
 
     @Deprecated
@@ -718,7 +718,7 @@ public final class RecorderCore {
      */
     public static void setRecordTime(final int time) {
         // Milliseconds are converted to seconds as a float. For example, 1500 becomes 1.5.
-        RecorderController.getInstance().setRecordTime(time / 1000.0F);
+        RecorderController.getInstance().setRecordDuration(time / 1000.0F);
     }
 
     /**
@@ -727,7 +727,7 @@ public final class RecorderCore {
      * @param time 时间 单位秒
      */
     public static void setRecordTime(final float time) {
-        RecorderController.getInstance().setRecordTime(time);
+        RecorderController.getInstance().setRecordDuration(time);
     }
 
     /**
@@ -736,7 +736,7 @@ public final class RecorderCore {
      * @param config 编码配置对象
      */
     public static void setRecorderConfig(final RecorderConfig config) {
-        RecorderController.getInstance().setRecorderConfig(config);
+        RecorderController.getInstance().applyConfig(config);
     }
 
     /**
@@ -776,7 +776,7 @@ public final class RecorderCore {
      * @param time  时长
      */
     public static void shotPicture(final boolean front, final String path, final int w, final int h, final int time) {
-        RecorderController.getInstance().shotPicture(front, path, w, h, time);
+        RecorderController.getInstance().takePicture(front, path, w, h, time);
     }
 
     /**
@@ -788,7 +788,7 @@ public final class RecorderCore {
      */
     public static boolean shotPicture(boolean front, ShotPictureCallBack shotPictureBack) {
 
-        return RecorderController.getInstance().shotPictureWithCallback(front, shotPictureBack);
+        return RecorderController.getInstance().takePicture(front, shotPictureBack);
 
     }
 
@@ -864,7 +864,7 @@ public final class RecorderCore {
      * 反注册所有颜色滤镜
      */
     public static boolean unregisterAllColorEffect() {
-        return RecorderController.getInstance().unregisterAllColorEffect();
+        return RecorderController.getInstance().clearResourceCache();
     }
 
     /**
@@ -874,6 +874,6 @@ public final class RecorderCore {
      * @return 如果反注册成功，返回true；否则，false
      */
     public static boolean unregisterColorEffect(String acv) {
-        return RecorderController.getInstance().unregisterColorEffect(acv);
+        return RecorderController.getInstance().removeResource(acv);
     }
 }

@@ -2,6 +2,12 @@
 package com.alvaza.base.lib.utils;
 
 public class LogUtil {
+    private static boolean debug;
+
+    public static void enableDebug(boolean enable) {
+        debug = enable;
+    }
+
     public static void i(String tag, String msg) {
         android.util.Log.i(tag, msg);
     }

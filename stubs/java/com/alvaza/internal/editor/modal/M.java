@@ -1,6 +1,8 @@
 // Stand-in for the media SDK engine's base of every timeline item (the native engine can't be had):
-// its time range in ms.
+// its time range in ms, and the clip rect of a width/height ratio.
 package com.alvaza.internal.editor.modal;
+
+import android.graphics.Rect;
 
 public class M {
     private int trimStart, trimEnd;
@@ -21,5 +23,16 @@ public class M {
     }
 
     public void recycle() {
+    }
+
+    /** The largest rect of the given width/height ratio, centred in width x height. */
+    public static void computeClipRect(float ratio, int width, int height, Rect out) {
+        if (width > height * ratio) {
+            int w = Math.round(height * ratio);
+            out.set((width - w) / 2, 0, (width + w) / 2, height);
+        } else {
+            int h = Math.round(width / ratio);
+            out.set(0, (height - h) / 2, width, (height + h) / 2);
+        }
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the media SDK recorder's source track of the preview (its GL renderer can't be had): it
+// follows the recording's time and draws nothing.
+package com.alvaza.recorder;
+
+class SourceTrack implements TimelineTrack {
+    SourceTrack(RecorderPreviewUtil util) {
+    }
+
+    @Override
+    public void setRecordState(boolean recording, boolean active) {
+    }
+
+    @Override
+    public void onFrame(long time) {
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setSpeed(double speed) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media SDK recorder's handle on a filter effect in the preview (its GL renderer
+// can't be had): a type only.
+package com.alvaza.recorder.api;
+
+public interface RecorderFilterEffectCtrl {
+}
