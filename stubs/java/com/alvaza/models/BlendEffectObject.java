@@ -1,5 +1,4 @@
-// Stand-in for the media SDK's blend effect (the SDK's GL renderer can't be had): a type only,
-// handed on to the renderer.
+// Stand-in for the media SDK's blended overlay of a theme (its renderer can't be had).
 package com.alvaza.models;
 
 public class BlendEffectObject {

@@ -2,11 +2,11 @@
 package com.alvaza.utils;
 
 public class Log {
-    public static void d(String tag, String msg) {
-        android.util.Log.d(tag, msg);
-    }
-
     public static void e(String tag, String msg) {
         android.util.Log.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy, API level,
-// the application context.
+// Stand-in for the media SDK's core helpers (the SDK can't be had): asset length and copy, API level.
 package com.alvaza.base.lib.utils;
 
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 
@@ -12,21 +10,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CoreUtils {
-
-    private static Context context;
-
-    /** Keeps the application context. */
-    public static void init(Context appContext) {
-        context = appContext;
-    }
-
-    public static boolean hasJellyBean() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-    }
-
-    public static boolean hasKitKat() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-    }
 
     public static boolean hasJELLY_BEAN_MR2() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
@@ -49,5 +32,20 @@ public class CoreUtils {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }
+    }
+
+    private static android.content.Context context;
+
+    /** Keeps the application context. */
+    public static void init(android.content.Context appContext) {
+        context = appContext;
+    }
+
+    public static boolean hasJellyBean() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    public static boolean hasKitKat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the media SDK engine's base of every timeline item (the native engine can't be had):
-// its time range in ms, and the clip rect of a width/height ratio.
+// its time range in ms.
 package com.alvaza.internal.editor.modal;
-
-import android.graphics.Rect;
 
 public class M {
     private int trimStart, trimEnd;
@@ -26,7 +24,7 @@ public class M {
     }
 
     /** The largest rect of the given width/height ratio, centred in width x height. */
-    public static void computeClipRect(float ratio, int width, int height, Rect out) {
+    public static void computeClipRect(float ratio, int width, int height, android.graphics.Rect out) {
         if (width > height * ratio) {
             int w = Math.round(height * ratio);
             out.set((width - w) / 2, 0, (width + w) / 2, height);
