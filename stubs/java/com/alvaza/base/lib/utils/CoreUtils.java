@@ -41,4 +41,19 @@ public class CoreUtils {
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }
     }
+
+    private static android.content.Context context;
+
+    /** Keeps the application context. */
+    public static void init(android.content.Context appContext) {
+        context = appContext;
+    }
+
+    public static boolean hasJellyBean() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    public static boolean hasKitKat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }

@@ -41,4 +41,15 @@ public class M {
 
     public void recycle() {
     }
+
+    /** The largest rect of the given width/height ratio, centred in width x height. */
+    public static void computeClipRect(float ratio, int width, int height, android.graphics.Rect out) {
+        if (width > height * ratio) {
+            int w = Math.round(height * ratio);
+            out.set((width - w) / 2, 0, (width + w) / 2, height);
+        } else {
+            int h = Math.round(width / ratio);
+            out.set(0, (height - h) / 2, width, (height + h) / 2);
+        }
+    }
 }
