@@ -2,23 +2,7 @@
 // follows the recording's time and draws nothing.
 package com.alvaza.recorder;
 
-class SourceTrack implements TimelineTrack {
+class SourceTrack extends TimelineTrack {
     SourceTrack(RecorderPreviewUtil util) {
-    }
-
-    @Override
-    public void setRecordState(boolean recording, boolean active) {
-    }
-
-    @Override
-    public void onFrame(long time) {
-    }
-
-    @Override
-    public void reset() {
-    }
-
-    @Override
-    public void setSpeed(double speed) {
     }
 }

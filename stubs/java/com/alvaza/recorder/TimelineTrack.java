@@ -1,13 +1,17 @@
 // Stand-in for the media SDK recorder's track that follows the recording's time (its GL renderer
-// can't be had): the calls that the preview makes on each frame.
+// can't be had): the calls that the preview makes on each frame; it draws nothing.
 package com.alvaza.recorder;
 
-interface TimelineTrack {
-    void setRecordState(boolean recording, boolean active);
+abstract class TimelineTrack {
+    public void setRecordState(boolean recording, boolean active) {
+    }
 
-    void onFrame(long time);
+    public void onFrame(long time) {
+    }
 
-    void reset();
+    public void reset() {
+    }
 
-    void setSpeed(double speed);
+    public void setSpeed(double speed) {
+    }
 }

@@ -2,23 +2,7 @@
 // follows the recording's time and draws nothing.
 package com.alvaza.recorder;
 
-class VideoLayer implements TimelineTrack {
+class VideoLayer extends TimelineTrack {
     VideoLayer(RecorderPreviewUtil util) {
-    }
-
-    @Override
-    public void setRecordState(boolean recording, boolean active) {
-    }
-
-    @Override
-    public void onFrame(long time) {
-    }
-
-    @Override
-    public void reset() {
-    }
-
-    @Override
-    public void setSpeed(double speed) {
     }
 }
