@@ -77,23 +77,17 @@ public class EnhanceVideoEditor {
      * @return the duration of the file's audio in ms, or -1 when it can't be read as audio
      */
     public static int getMediaDuration(String path, Object unused1, Object unused2) {
+        // the length of the decoded audio, as a device's decoder gives it, not the header's (which
+        // counts an mp3's padding): ffmpeg decodes it to one byte a millisecond, and fails on a file
+        // with no readable audio
         try {
-            MultimediaInfo info = new MultimediaObject(new File(path)).getInfo();
-            return info.getAudio() != null && info.getDuration() > 0 ? decodedLength(path) : -1;
+            Process decoder = new ProcessBuilder(new DefaultFFMPEGLocator().getExecutablePath(), "-loglevel", "error", "-i", path,
+                    "-map", "0:a:0", "-ac", "1", "-ar", "1000", "-f", "u8", "-").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            long length = decoder.getInputStream().transferTo(OutputStream.nullOutputStream());
+            return decoder.waitFor() == 0 && length > 0 ? (int) length : -1;
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    /**
-     * The length in ms of the decoded audio, as a device's decoder gives it, not the header's (which
-     * counts an mp3's padding): ffmpeg decodes it to one byte a millisecond.
-     */
-    private static int decodedLength(String path) throws Exception {
-        Process decoder = new ProcessBuilder(new DefaultFFMPEGLocator().getExecutablePath(), "-loglevel", "error", "-i", path,
-                "-map", "0:a:0", "-ac", "1", "-ar", "1000", "-f", "u8", "-").redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        long length = decoder.getInputStream().transferTo(OutputStream.nullOutputStream());
-        return decoder.waitFor() == 0 && length > 0 ? (int) length : -1;
     }
 
     /** The stand-in probes only the duration: returns it in ms (positive), or -1; the info is left as it is. */
