@@ -21,7 +21,7 @@ class BezierMeshNode extends EffectChain.EffectStage {
 
     BezierMeshNode(Effect.EffectLayer effect) {
         super(effect, 0);
-        // Twelve point params are read; the mesh is created once at least four of them are point
+        // Twelve point params are read; the mesh is created only when all twelve of them are point
         // params.
         if (effect.getParams().size() >= 12) {
             controlPoints = new AnimatedValue[12];
@@ -32,7 +32,7 @@ class BezierMeshNode extends EffectChain.EffectStage {
                     animSize++;
                 }
             }
-            if (animSize >= 4) {
+            if (animSize == 12) {
                 mesh = new BezierMesh();
             }
         }
@@ -59,8 +59,11 @@ class BezierMeshNode extends EffectChain.EffectStage {
 
     @Override
     public void setProgress(float progress) {
-        // The control point array is null when fewer than twelve params were given, and iterating
-        // it then throws.
+        // The control point array is null when fewer than twelve params were given, and there is
+        // nothing to animate then.
+        if (controlPoints == null) {
+            return;
+        }
         for (AnimatedValue<PointF, PointF> pair : controlPoints) {
             if (pair != null) {
                 pair.setProgress(progress);
