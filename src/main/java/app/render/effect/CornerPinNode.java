@@ -77,8 +77,11 @@ class CornerPinNode extends EffectChain.EffectStage {
 
     @Override
     public void setProgress(float progress) {
-        // The corner array is null when fewer than four params were given, and iterating it then
-        // throws.
+        // The corner array is null when fewer than four params were given, and there is then
+        // nothing to advance.
+        if (corners == null) {
+            return;
+        }
         for (AnimatedValue<PointF, PointF> pair : corners) {
             if (pair != null) {
                 pair.setProgress(progress);
