@@ -31,9 +31,8 @@ class GaussianBlurNode extends EffectChain.EffectStage {
 
     @Override
     public RenderNode render(RenderPass context, boolean useCache) {
-        // The radius is read without a null check, so a layer without a float param cannot be
-        // rendered here.
-        float radiusValue = radius.getValue();
+        // A layer without a float param has no radius and is rendered with a radius of zero.
+        float radiusValue = radius != null ? radius.getValue() : 0f;
         // A radius of zero or below clears the filter so the layer is drawn unblurred.
         if (radiusValue > 0) {
             paint.setMaskFilter(new BlurMaskFilter(radiusValue, BlurMaskFilter.Blur.NORMAL));
