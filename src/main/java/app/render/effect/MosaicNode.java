@@ -22,8 +22,8 @@ class MosaicNode extends EffectChain.EffectStage {
         paint = new Paint();
         mosaicNode = RenderNode.create("Mosaic");
         if (effect.getParams().size() > 1) {
-            // With fewer than two params the array stays null, and render then throws on its
-            // length.
+            // With fewer than two params the array stays null, and render then produces no
+            // node.
             sizeParams = new AnimatedValue[2];
             for (int i = 0; i < sizeParams.length; i++) {
                 Effect.EffectParam param = effect.getParams().get(i);
@@ -37,7 +37,7 @@ class MosaicNode extends EffectChain.EffectStage {
     @Override
     public RenderNode render(RenderPass context, boolean useCache) {
         // Both sizes are needed; a missing one makes the stage produce no node.
-        if (sizeParams.length < 2 || sizeParams[0] == null || sizeParams[1] == null) {
+        if (sizeParams == null || sizeParams.length < 2 || sizeParams[0] == null || sizeParams[1] == null) {
             return null;
         }
         // Sizes are truncated to whole numbers, so 12.7 becomes 12.
