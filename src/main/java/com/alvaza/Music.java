@@ -94,15 +94,19 @@ public class Music implements Parcelable {
      * 复制一个副本。
      */
     public Music copy() {
-        // This constructor probes the media file for its duration again; the speed curve,
-        // hold-pitch flag, noise level and audio object are not carried into the copy.
-        Music audio = new Music(musicPath);
+        // The intrinsic duration is taken over without probing the media file again; the audio
+        // object is not carried into the copy.
+        Music audio = new Music(musicPath, mIntrinsicDuration);
         audio.mTrimStart = mTrimStart;
         audio.mTrimEnd = mTrimEnd;
         audio.mLineStart = mLineStart;
         audio.mLineEnd = mLineEnd;
         audio.mMixFactor = mMixFactor;
         audio.mSpeed = mSpeed;
+        audio.mSpeedHoldPitch = mSpeedHoldPitch;
+        audio.mSpeedCurvePoints = mSpeedCurvePoints != null ? new ArrayList<>(mSpeedCurvePoints) : null;
+        audio.mDurationCurveSpeed = mDurationCurveSpeed;
+        audio.mMusicNsLevel = mMusicNsLevel;
         audio.mFadeIn = mFadeIn;
         audio.mFadeOut = mFadeOut;
         audio.mMusicFilterType = mMusicFilterType;
@@ -386,6 +390,7 @@ public class Music implements Parcelable {
     public void setTimeRange(float start, float end) {
         mTrimStart = start;
         mTrimEnd = end;
+        updateSpeedCurveData();
         if (mAudioObject != null) {
             mAudioObject.setTrimRange((int) (start * 1000), (int) (end * 1000));
         }
