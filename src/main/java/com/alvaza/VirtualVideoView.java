@@ -235,8 +235,11 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
         float rate = (float) playbackPreview
                 .getPreviewFrameRate();
         // Rounds to the nearest frame boundary. At 25 fps, 1010 ms gives (int)(25.25 + 0.5) = 25
-        // frames, and 25 * 1000 / 25 = 1000 ms. A preview frame rate below 1 makes (int) rate zero
-        // and the division throws.
+        // frames, and 25 * 1000 / 25 = 1000 ms. A preview frame rate below 1 leaves the time
+        // unaligned.
+        if ((int) rate <= 0) {
+            return time;
+        }
         time = (int) (time * rate / 1000 + 0.5f) * 1000 / (int) rate;
         return time;
     }
@@ -518,10 +521,11 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     @Override
     public void setOnSeekCompleteListener(
             OnSeekCompleteListener onCompletionListener1) {
-        // Passing null unhooks the internal callback, but the last seekListener stays stored, and
-        // setupSeekListener is not called again to re-hook it later.
+        // Passing null unhooks the internal callback, but the last seekListener stays stored. A
+        // later non-null listener re-hooks the callback through setupSeekListener.
         if (onCompletionListener1 != null) {
             seekListener = onCompletionListener1;
+            setupSeekListener();
         } else {
             playbackPreview.setOnSeekCompleteListener(null);
         }
@@ -536,7 +540,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
      */
     public void setPreviewFrameRate(int frameRate) {
         // The frame rate is clamped to the range 0 to 30. A value of 0 makes getCorrectTimeStamp
-        // divide by zero.
+        // return the time unaligned.
         frameRate = Math.min(30, Math.max(0, frameRate));
         playbackPreview.setPreviewFrameRate(frameRate);
     }
