@@ -505,13 +505,13 @@ public class HttpClient {
 	}
 
 	/**
-	 * Stores the keys and replaces the common headers with one auth set stamped at this moment. A
-	 * later init(NameValuePair...) overwrites that set.
+	 * Stores the keys and clears the common headers; auth headers are built for each request. A
+	 * later init(NameValuePair...) sets the common headers again.
 	 */
 	public static void init(String appKey, String signKey) {
 		HttpClient.appKey = appKey;
 		HttpClient.signKey = signKey;
-		setCommonHeaders(buildAuthHeaders());
+		setCommonHeaders(new ArrayList<NameValuePair>());
 	}
 
 	/**
