@@ -145,20 +145,24 @@ public class VisualFilterConfig implements Parcelable {
         // Uses the private no-arg constructor. Subclasses override copy because this method always
         // yields the base type.
         VisualFilterConfig filterConfig = new VisualFilterConfig();
-        filterConfig.mId = mId;
-        filterConfig.mDefaultValue = mDefaultValue;
-        filterConfig.mBrightness = mBrightness;
-        filterConfig.mExposure = mExposure;
-        filterConfig.mContrast = mContrast;
-        filterConfig.mSaturation = mSaturation;
-        filterConfig.mWhiteBalance = mWhiteBalance;
-        filterConfig.mSharpenValue = mSharpenValue;
-        filterConfig.mFilterFilePath = mFilterFilePath;
-        filterConfig.mFeatherX = mFeatherX;
-        filterConfig.mDefaultIntegerValue = mDefaultIntegerValue;
-        filterConfig.mStartTime = mStartTime;
-        filterConfig.mEndTime = mEndTime;
+        copyBase(this, filterConfig);
         return filterConfig;
+    }
+
+    private static void copyBase(VisualFilterConfig from, VisualFilterConfig to) {
+        to.mId = from.mId;
+        to.mDefaultValue = from.mDefaultValue;
+        to.mBrightness = from.mBrightness;
+        to.mExposure = from.mExposure;
+        to.mContrast = from.mContrast;
+        to.mSaturation = from.mSaturation;
+        to.mWhiteBalance = from.mWhiteBalance;
+        to.mSharpenValue = from.mSharpenValue;
+        to.mFilterFilePath = from.mFilterFilePath;
+        to.mFeatherX = from.mFeatherX;
+        to.mDefaultIntegerValue = from.mDefaultIntegerValue;
+        to.mStartTime = from.mStartTime;
+        to.mEndTime = from.mEndTime;
     }
 
     /**
@@ -782,6 +786,7 @@ public class VisualFilterConfig implements Parcelable {
         @Override
         public VisualFilterConfig.FaceAdjustment copy() {
             VisualFilterConfig.FaceAdjustment copyFilter = new VisualFilterConfig.FaceAdjustment();
+            copyBase(this, copyFilter);
             copyFilter.faceLift = faceLift;
             copyFilter.bigEyes = bigEyes;
             copyFilter.setFacePoints(facePoints);
@@ -948,6 +953,7 @@ public class VisualFilterConfig implements Parcelable {
         @Override
         public VisualFilterConfig.SkinBeauty copy() {
             VisualFilterConfig.SkinBeauty copyFilter = new VisualFilterConfig.SkinBeauty(getBeauty());
+            copyBase(this, copyFilter);
             copyFilter.whitening = whitening;
             copyFilter.ruddy = ruddy;
             copyFilter.beautyDetail = beautyDetail;
@@ -1164,6 +1170,7 @@ public class VisualFilterConfig implements Parcelable {
         @Override
         public VisualFilterConfig.ChromaKey copy() {
             VisualFilterConfig.ChromaKey copyFilter = new VisualFilterConfig.ChromaKey(getColor());
+            copyBase(this, copyFilter);
             copyFilter.thresholdLower = thresholdLower;
             copyFilter.thresholdUpper = thresholdUpper;
             copyFilter.mode = mode;
