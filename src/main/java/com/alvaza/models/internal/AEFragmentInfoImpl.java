@@ -110,8 +110,8 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
             int size = layers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    // The layers and the editable/non-editable lists get separate copies, so in
-                    // the copy the same layer appears as different objects.
+                    // The editable/non-editable lists below reuse these copies, so in the copy
+                    // the same layer is one object in every list.
                     copy.layers.add(this.layers.get(i).copy());
                 }
             }
@@ -120,7 +120,10 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
             int size = editableLayers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    copy.editableLayers.add(this.editableLayers.get(i).duplicate());
+                    LayerInfoImpl layer = this.editableLayers.get(i);
+                    int index = indexOfSame(this.layers, layer);
+                    copy.editableLayers.add(index >= 0
+                            ? (LayerInfoImpl) copy.layers.get(index) : layer.duplicate());
                 }
             }
         }
@@ -128,11 +131,26 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
             int size = noneEditLayers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    copy.noneEditLayers.add(this.noneEditLayers.get(i).duplicate());
+                    LayerInfoImpl layer = this.noneEditLayers.get(i);
+                    int index = indexOfSame(this.layers, layer);
+                    copy.noneEditLayers.add(index >= 0
+                            ? (LayerInfoImpl) copy.layers.get(index) : layer.duplicate());
                 }
             }
         }
         return copy;
+    }
+
+    private static int indexOfSame(List<? extends LayerInfo> list, Object item) {
+        if (list == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public int getRenderType() {
