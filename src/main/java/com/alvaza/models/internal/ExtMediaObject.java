@@ -93,8 +93,9 @@ public final class ExtMediaObject extends BroadcastReceiver {
                     mEffectMap.put(effectInfo, effect);
                 } else {
                     // This removes the effect from the live list that is being indexed by i. The
-                    // next element shifts into slot i and the loop skips it.
+                    // next element shifts into slot i, so i is stepped back to visit it.
                     mediaObject.getEffectInfos().remove(effectInfo);
+                    i--;
                 }
             }
         }
