@@ -82,7 +82,7 @@ class CustomRecorderSource implements IRecorderSourceCustom {
 
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (CustomRecorderSource.this) {
                         if (recorder != null) {
                             recorder.onStart();
                             recorder.uninitializeTransmit();
