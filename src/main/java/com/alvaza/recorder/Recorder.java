@@ -320,6 +320,7 @@ class Recorder implements Handler.Callback {
         synchronized (this) {
             startPending = false;
             stopRequested = false;
+            paused = false;
         }
 
         setRecording(false);
@@ -371,6 +372,13 @@ class Recorder implements Handler.Callback {
                 handlerThread.quitSafely();
             } else {
                 handlerThread.quit();
+            }
+            if (Thread.currentThread() != handlerThread) {
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             handlerThread = null;
         }
