@@ -426,7 +426,7 @@ public class RecorderController {
 
     public void resetRecordDuration() {
         // While recording, the reset is deferred until the record ends
-        if (this.isSourceReady()) {
+        if (this.isRecording()) {
             this.pendingDurationReset = true;
         } else {
             this.recordDuration = 0L;
@@ -514,13 +514,16 @@ public class RecorderController {
             });
         }
 
-        // The pending flag is cleared before resetRecordDuration runs, so that method can set it
-        // again if the source is still ready.
+        // The recorder still counts as recording while it reports the end, so the deferred reset
+        // is done here directly rather than through resetRecordDuration, which would defer it again.
         if (this.pendingDurationReset) {
             this.pendingDurationReset = false;
             // This runs even when no callback or view is present, so a deferred reset is never
             // lost because nobody listens.
-            this.resetRecordDuration();
+            this.recordDuration = 0L;
+            if (this.recorderView != null) {
+                this.recorderView.resetRecordDuration();
+            }
         }
 
     }
@@ -668,8 +671,8 @@ public class RecorderController {
      */
     public RecorderController setRecordDuration(float duration) {
         this.recordDuration = (long) (duration * 1000.0F);
-        // A duration of 0 goes through resetRecordDuration, which may defer the reset while the
-        // source is ready.
+        // A duration of 0 goes through resetRecordDuration, which may defer the reset while
+        // recording.
         if (this.recordDuration == 0L) {
             this.resetRecordDuration();
         } else if (this.recorderView != null) {
@@ -1113,7 +1116,11 @@ public class RecorderController {
                     }
 
                     // Resource names are numbered from 111 upwards
-                    resName = String.valueOf(this.resourceNames.size() + 111);
+                    int nameIndex = this.resourceNames.size() + 111;
+                    while (this.resourceNames.containsKey(String.valueOf(nameIndex))) {
+                        nameIndex++;
+                    }
+                    resName = String.valueOf(nameIndex);
                     this.resourceNames.put(resName, resPath);
                     this.resourceHases.put(resPath.hashCode(), resName);
                     return resName;
