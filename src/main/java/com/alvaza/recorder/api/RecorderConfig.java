@@ -101,6 +101,7 @@ public class RecorderConfig implements Serializable {
         // current value unchanged.
         setBufferTime(config.bufferTime);
         setEnableBeautify(config.isEnableBeautify());
+        setBeauitifyLevel(config.getBeautifyLevel());
         setEnableFront(config.isEnableFront());
         // The front-camera flag is also pushed into the video config. It must follow the
         // videoConfig copy above, or the copy would overwrite it.
