@@ -157,7 +157,8 @@ public final class ExportUtils {
 
     static void compressVideoImp(final Context context, final String src, final String destPath, final CompressConfig config, final CompressVideoListener listener) {
         // This replaces compressEditor even if another compression is still running.
-        compressEditor = new EnhanceVideoEditor();
+        final EnhanceVideoEditor ownEditor = new EnhanceVideoEditor();
+        compressEditor = ownEditor;
         final M media = EnhanceVideoEditor.createMedia(src);
         if (media != null) {
             if (media instanceof ImageObject) {
@@ -286,8 +287,8 @@ public final class ExportUtils {
                     // first attempt starts its retry from inside onCompressError, and that retry
                     // stores a new editor in compressEditor. Releasing after the callback would
                     // release and null the retry's editor instead.
-                    if (compressEditor != null) {
-                        compressEditor.release();
+                    ownEditor.release();
+                    if (compressEditor == ownEditor) {
                         compressEditor = null;
                     }
                     if (info >= 0) {
