@@ -30,7 +30,7 @@ open class WebActivity : BaseMVVMActivity<ActivityWebBinding, BaseViewModel>() {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mVDB.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mVDB.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         mVDB.webView.loadData("", "text/html", "UTF-8")
