@@ -55,9 +55,9 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : Fragmen
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Bound to the activity, so LiveData observed by the binding keeps updating after this
-        // fragment's view is destroyed until the activity ends.
-        binding.lifecycleOwner = requireActivity()
+        // Bound to the fragment's view lifecycle, so LiveData observed by the binding stops
+        // updating when this fragment's view is destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
         // Created before initData so subclasses can use viewModel there; it is assigned after
         // binding, so binding code in onCreateView must not touch it.
         viewModel = createViewModel()
