@@ -102,9 +102,8 @@ object BitmapHelper {
             val uri =
                 context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             try {
-                // insert can return null, and the !! then throws NullPointerException, which the
-                // IOException catch does not handle.
-                val fos = context.contentResolver.openOutputStream(uri!!)
+                // insert can return null, and then nothing is written and false is returned.
+                val fos = context.contentResolver.openOutputStream(uri ?: return success)
                 if ("image/png" == mimeType) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 } else {
