@@ -77,30 +77,34 @@ object VideoInserter {
      */
     fun addVideoAndScan(context: Context, path: String) {
         val mmr = MediaMetadataRetriever()
-        // Unlike addVideo, a bad path or missing metadata throws straight to the caller, and this
-        // retriever is never released.
-        mmr.setDataSource(path)
-        val resolver = context.contentResolver
-        val values = ContentValues()
-        values.put(MediaStore.Video.Media.TITLE, "未定义")
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-        values.put(MediaStore.Video.Media.DATA, path)
-        values.put(MediaStore.Video.Media.ARTIST, "APP名称")
-        values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis().toString())
-        values.put(MediaStore.Video.Media.DESCRIPTION, "APP名称")
-        // Duration is stored as the raw metadata string, not parsed like width and height.
-        values.put(MediaStore.Video.Media.DURATION, mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-        values.put(MediaStore.Video.Media.WIDTH, Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)))
-        values.put(MediaStore.Video.Media.HEIGHT, Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)))
+        // Unlike addVideo, a bad path or missing metadata throws straight to the caller; the
+        // retriever is released in finally either way.
+        try {
+            mmr.setDataSource(path)
+            val resolver = context.contentResolver
+            val values = ContentValues()
+            values.put(MediaStore.Video.Media.TITLE, "未定义")
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+            values.put(MediaStore.Video.Media.DATA, path)
+            values.put(MediaStore.Video.Media.ARTIST, "APP名称")
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis().toString())
+            values.put(MediaStore.Video.Media.DESCRIPTION, "APP名称")
+            // Duration is stored as the raw metadata string, not parsed like width and height.
+            values.put(MediaStore.Video.Media.DURATION, mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+            values.put(MediaStore.Video.Media.WIDTH, Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)))
+            values.put(MediaStore.Video.Media.HEIGHT, Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)))
 
-        val insertUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, StoragePaths.getRecordPath())
-            context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-        } else {
-            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            val insertUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, StoragePaths.getRecordPath())
+                context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            } else {
+                resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            }
+
+            // insert may return null; the broadcast is sent with whatever Uri came back.
+            context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri))
+        } finally {
+            mmr.release()
         }
-
-        // insert may return null; the broadcast is sent with whatever Uri came back.
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri))
     }
 }
