@@ -126,6 +126,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
     private ValueAnimator searchAnimator;
     Animation toastAnimation;
     private AudioSorter audioSorter;
+    private final Object audioLock = new Object();
 
     // 创建滑动动画
     private Animation createSlideAnimation(float fromY, float toY) {
@@ -159,8 +160,10 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
      * tab uses applySort instead of sortBy.
      */
     private void sortAudios(AudioSorter.SortField sortMethod) {
-        audioSorter.setSortField(sortMethod);
-        Collections.sort(audioList, audioSorter.getComparator());
+        synchronized (audioLock) {
+            audioSorter.setSortField(sortMethod);
+            Collections.sort(audioList, audioSorter.getComparator());
+        }
         mediaFragment.sortBy(sortMethod);
         recordingFragment.sortBy(sortMethod);
         clipFragment.sortBy(sortMethod);
@@ -203,14 +206,24 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
 
     private void loadAudios(AudioSorter.SortField sortField) {
 
-        // The old list is cleared before loadAudios replaces it. Any fragment still holding that
-        // list object sees it become empty until setAudios passes in the new one.
-        if (audioList != null) {
-            audioList.clear();
+        // The old list is cleared on the UI thread before loadAudios replaces it. Any fragment still
+        // holding that list object sees it become empty until setAudios passes in the new one.
+        final ArrayList<Audio> oldList = audioList;
+        if (oldList != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    oldList.clear();
+                }
+            });
         }
-        audioSorter = new AudioSorter();
-        audioSorter.setSortField(sortField);
-        audioList = com.fenvavan.audio.AudioScanner.scanAudios(this, audioSorter);
+        AudioSorter sorter = new AudioSorter();
+        sorter.setSortField(sortField);
+        ArrayList<Audio> scanned = com.fenvavan.audio.AudioScanner.scanAudios(this, sorter);
+        synchronized (audioLock) {
+            audioSorter = sorter;
+            audioList = scanned;
+        }
 
     }
 
@@ -516,13 +529,15 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
 
                 ArrayList<Audio> musicAudios = new ArrayList<>();
                 String musicDir = FileUtils.getMusicDir();
-                for (int i = 0; i < audioList.size(); i++) {
-                    Audio audio = audioList.get(i);
-                    // The clip tab holds the subset of the scanned library whose path starts with
-                    // the music directory. Entries with an empty path are skipped rather than
-                    // matched.
-                    if (!TextUtils.isEmpty(audio.getPath()) && audio.getPath().startsWith(musicDir)) {
-                        musicAudios.add(audio);
+                synchronized (audioLock) {
+                    for (int i = 0; i < audioList.size(); i++) {
+                        Audio audio = audioList.get(i);
+                        // The clip tab holds the subset of the scanned library whose path starts with
+                        // the music directory. Entries with an empty path are skipped rather than
+                        // matched.
+                        if (!TextUtils.isEmpty(audio.getPath()) && audio.getPath().startsWith(musicDir)) {
+                            musicAudios.add(audio);
+                        }
                     }
                 }
 
