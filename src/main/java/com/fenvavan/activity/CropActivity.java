@@ -890,6 +890,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 player.seekTo(0);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(R.string.effect_audio_invalid);
+                finish();
             }
         }
     }
