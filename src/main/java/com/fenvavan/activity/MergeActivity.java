@@ -156,6 +156,8 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
                 timelineItems.add(mergeMusic);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                audioIndexes.remove(i);
+                i--;
             }
         }
         // Each loaded clip gets one start, one end and one speed, indexed by adapter position.
@@ -274,7 +276,7 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
                 if (what >= VirtualVideo.RESULT_SUCCESS) {
                     // The result is set first; saveMergedAudio then moves the file into the music
                     // folder and may open MyAudioActivity.
-                    returnResult(outputPath);
+                    returnResult(com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + new File(outputPath).getName());
                     saveMergedAudio();
                 } else {
                     // The failure message shows only once the dialog exists, and never for a user
