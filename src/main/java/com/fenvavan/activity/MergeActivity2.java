@@ -154,6 +154,8 @@ public class MergeActivity2 extends BaseActivity {
             }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            showMessage(dialogTitle + getString(R.string.failed));
+            return;
         }
 
         ProgressDialog progressDialog = new ProgressDialog();
