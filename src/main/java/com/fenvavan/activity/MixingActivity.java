@@ -152,6 +152,7 @@ public class MixingActivity extends BaseActivity {
                 musics.add(music);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                musics.add(null);
             }
         }
         // The timeline must be built before the audition card can start playback.
@@ -288,7 +289,7 @@ public class MixingActivity extends BaseActivity {
                 percentageText1.setText(progress + "%");
                 // Index 0 is the first selected track. The new value goes both to the live Music
                 // object, for the preview, and to mixFactors, which is used when exporting.
-                musics.get(0).setMixFactor(progress);
+                if (musics.get(0) != null) musics.get(0).setMixFactor(progress);
                 mixFactors.set(0, progress);
             }
 
@@ -308,7 +309,7 @@ public class MixingActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 percentageText2.setText(progress + "%");
-                musics.get(1).setMixFactor(progress);
+                if (musics.get(1) != null) musics.get(1).setMixFactor(progress);
                 mixFactors.set(1, progress);
             }
 
@@ -328,7 +329,7 @@ public class MixingActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 percentageText3.setText(progress + "%");
-                musics.get(2).setMixFactor(progress);
+                if (musics.get(2) != null) musics.get(2).setMixFactor(progress);
                 mixFactors.set(2, progress);
             }
 
