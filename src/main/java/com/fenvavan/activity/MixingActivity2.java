@@ -248,6 +248,8 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
             }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            timelineChanged = true;
+            return;
         }
         player.build();
         timelineChanged = false;
@@ -258,6 +260,9 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
         adapter.stopPlayback();
         if (timelineChanged) {
             buildTimeline();
+            if (timelineChanged) {
+                return;
+            }
         }
         player.start();
         binding.ivPlayBtn.setSelected(true);
@@ -314,6 +319,9 @@ public class MixingActivity2 extends BaseActivity implements MixAudioListAdapter
         pauseMix();
         adapter.stopPlayback();
         buildTimeline();
+        if (timelineChanged) {
+            return;
+        }
         AudioEffectHelper.export(this, player, UserLiveData.Companion.get().getValue().getUid() + "", FUNCTION_MIX,
                 getString(R.string.mix_dialog_title), getString(R.string.mix_dialog_msg), "audio_mixing", 128000,
                 () -> TrackUtil.trackEvent("音频混合", "混音中_取消"));
