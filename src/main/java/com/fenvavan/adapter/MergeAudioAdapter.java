@@ -575,13 +575,13 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     holder.fadeInDialog.showAt(holder.fadeInView);
-                    // The fade-in change is reported with selectedPosition, not this row's
-                    // position, along with the current levels before the popup choice.
-                    clipListener.onFadeInChanged(selectedPosition, holder.fadeInSeconds, holder.fadeOutSeconds);
+                    // The fade-in change is reported for this row, along with the current levels
+                    // before the popup choice.
+                    clipListener.onFadeInChanged(position, holder.fadeInSeconds, holder.fadeOutSeconds);
                     holder.fadeInEnabled = true;
                 } else {
-                    // Both switch branches set the flag to true.
-                    holder.fadeInEnabled = true;
+                    // Turning the switch off disables the fade text.
+                    holder.fadeInEnabled = false;
 
                 }
                 selectedPosition = position;
@@ -598,9 +598,9 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 if (isChecked) {
                     holder.fadeOutEnabled = true;
                     holder.fadeOutDialog.showDropDown(holder.fadeOutView);
-                    clipListener.onFadeOutChanged(selectedPosition, holder.fadeInSeconds, holder.fadeOutSeconds);
+                    clipListener.onFadeOutChanged(position, holder.fadeInSeconds, holder.fadeOutSeconds);
                 } else {
-                    holder.fadeOutEnabled = true;
+                    holder.fadeOutEnabled = false;
 
                 }
                 selectedPosition = position;
@@ -1117,7 +1117,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 }
                 // Both fade callbacks receive both levels, so the receiver always sees the current
                 // pair.
-                clipListener.onFadeInChanged(selectedPosition, fadeInSeconds, fadeOutSeconds);
+                clipListener.onFadeInChanged(getAdapterPosition(), fadeInSeconds, fadeOutSeconds);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };
@@ -1152,7 +1152,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                     fadeOutDialog.showIcon5();
 
                 }
-                clipListener.onFadeOutChanged(selectedPosition, fadeInSeconds, fadeOutSeconds);
+                clipListener.onFadeOutChanged(getAdapterPosition(), fadeInSeconds, fadeOutSeconds);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };
