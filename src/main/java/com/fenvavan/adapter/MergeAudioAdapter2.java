@@ -185,7 +185,9 @@ public class MergeAudioAdapter2 extends BaseQuickAdapter<AudioClip, BaseViewHold
             public void onPlayingTimeDragEnd(int playTime) {
                 ((AudioClip) holder.itemView.getTag()).setPlayingTime(playTime);
                 // The drag result is in milliseconds and is converted to seconds for the player.
-                audioPlayer.seekTo(playTime / 1000f);
+                if (playingAudio == holder.itemView.getTag()) {
+                    audioPlayer.seekTo(playTime / 1000f);
+                }
                 ((AudioClip) holder.itemView.getTag()).setCursorDragging(false);
             }
         });
