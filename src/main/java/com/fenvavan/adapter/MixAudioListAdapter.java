@@ -133,7 +133,8 @@ public class MixAudioListAdapter extends BaseQuickAdapter<AudioClip, BaseViewHol
                     clip.setPlayingTime(playingTime);
                     // Playback resumes from the dropped cursor; the drag flag is cleared only
                     // after the seek.
-                    player.seekTo(playingTime / 1000f);
+                    if (currentAudio == clip)
+                        player.seekTo(playingTime / 1000f);
                     clip.setCursorDragging(false);
                 }
             });
