@@ -61,9 +61,8 @@ public class AudioSorter {
 
         @Override
         public int compare(Audio object1, Audio object2) {
-            // If both items are folders, object1 still decides the result, so two folders never
-            // compare as equal.
-            if (object1.isFolder() || object2.isFolder()) {
+            // Two folders, like two files, are ordered by the selected field.
+            if (object1.isFolder() != object2.isFolder()) {
                 if (descending) {
                     return object1.isFolder() ? 1 : -1;
                 } else {
