@@ -172,9 +172,8 @@ public class FileUtils {
      * 复制音频流并去掉视频流
      */
     public static String[] buildFfmpegCommand(String srcFilePath, String outFilePath) {
-        // Splitting on spaces breaks any path that contains a space into separate arguments.
-        String cmdstr = String.format("ffmpeg -i %s -acodec copy -vn %s", srcFilePath, outFilePath);
-        return cmdstr.split(" ");
+        // Each path is passed as a single argument, so a path may contain spaces.
+        return new String[]{"ffmpeg", "-i", srcFilePath, "-acodec", "copy", "-vn", outFilePath};
     }
 
     /**
