@@ -18,8 +18,10 @@ class NameComparator extends AudioSorter.AudioComparator {
         if (!TextUtils.isEmpty(object1.getTitle()) && !TextUtils.isEmpty(object2.getTitle())) {
             return object1.getTitle().compareToIgnoreCase(object2.getTitle());
         }
-        // If either title is empty, the result is 1 in both directions.
-        return 1;
+        // Files with an empty title sort after those with one; two empty titles are equal.
+        boolean empty1 = TextUtils.isEmpty(object1.getTitle());
+        boolean empty2 = TextUtils.isEmpty(object2.getTitle());
+        return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
 
     }
 }
