@@ -48,8 +48,11 @@ public class ActivityResultFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The listener must be set before a result arrives; the fragment removes itself
-        // afterwards, so each attach serves one result.
-        listener.onActivityResult(requestCode, resultCode, data);
+        // afterwards, so each attach serves one result. A fragment recreated by the system has no
+        // listener, and its result is dropped.
+        if (listener != null) {
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
         if (getActivity() != null) {
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.remove(this);
@@ -61,8 +64,11 @@ public class ActivityResultFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called when the fragment is created, which is the point where it can be used to start an
-        // activity for a result.
-        listener.onFragmentReady(this);
+        // activity for a result. A fragment recreated by the system has no listener until attach
+        // sets one, and attach reports readiness itself then.
+        if (listener != null) {
+            listener.onFragmentReady(this);
+        }
     }
 
     public interface ResultListener {
