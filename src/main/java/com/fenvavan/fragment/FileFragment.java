@@ -196,6 +196,7 @@ public class FileFragment extends Fragment implements OnItemClickListener,
         // The loading layout only appears if the listing takes longer than 300 ms; the worker
         // cancels this task when it finishes.
         handler.postDelayed(showLoadingTask, 300);
+        if (scanner != null) scanner.setStopped(true);
         if (selectionListener != null) {
             selectionListener.onSelectionChanged();
         }
@@ -212,8 +213,10 @@ public class FileFragment extends Fragment implements OnItemClickListener,
         } else {
             atRoot = false;
         }
-            // The list is cleared on the calling thread and then filled from the worker thread.
+            // The list is cleared on the calling thread and then refilled on the main thread with
+            // the worker thread's listing.
             audioList.clear();
+            adapter.notifyDataSetChanged();
             ThreadPoolUtils.executeEx(new Runnable() {
                 private File[] files = null;
 
@@ -249,6 +252,7 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                         files = new File[0];
                     }
                     File root = new File(PathUtils.getRootPath());
+                    final List<Audio> loaded = new ArrayList<>();
                     for (int i = 0; i < files.length; i++) {
                         Audio audio = new Audio();
                         if (files[i].isDirectory()) {
@@ -263,7 +267,7 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                                 audio.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(files[i].lastModified())));
                                 audio.setSize(files[i].length());
                                 audio.setDirectory(true);
-                                audioList.add(audio);
+                                loaded.add(audio);
                             }
                         } else if (files[i].isFile()) {
                             if (isAudioFile(files[i].getAbsolutePath())) {
@@ -273,7 +277,7 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                                 audio.setName(files[i].getName());
                                 audio.setPath(files[i].getAbsolutePath());
                                 audio.setLastModified(files[i].lastModified());
-                                audioList.add(audio);
+                                loaded.add(audio);
                             }
                         }
                     }
@@ -284,16 +288,19 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The listing is applied and sorted on the main thread; the cache
+                            // keeps the sorted listing for later searches.
+                            audioList.clear();
+                            audioList.addAll(loaded);
+                            applySort(sortOrder);
+                            adapter.notifyDataSetChanged();
+                            audioCache.clear();
+                            audioCache.addAll(audioList);
                             refreshDisplayMode();
                             headerBinding.getRoot().setVisibility(atRoot ? View.GONE : View.VISIBLE);
                             loadingLayout.setVisibility(View.GONE);
                         }
                     });
-                    // Sorting runs on the worker thread and posts its own notify; the cache keeps
-                    // the sorted listing for later searches.
-                    applySort(sortOrder);
-                    audioCache.clear();
-                    audioCache.addAll(audioList);
                 }
             });
     }
@@ -392,17 +399,20 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                     long t1 = System.currentTimeMillis();
                     // Searches only the items of the last directory listing, not the whole
                     // storage.
-                    ArrayList<Audio> filted = audioScanner.scan(3, paths,
+                    final ArrayList<Audio> filted = audioScanner.scan(3, paths,
                             n);
                     Log.d(logTag, "run: " + (System.currentTimeMillis() - t1));
                     // A stopped scan drops its result, so an older search cannot overwrite a newer
                     // one.
                     if (audioScanner.isStopped()) return;
-                    audioList.clear();
-                    audioList.addAll(filted);
                     loadingLayout.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (audioScanner.isStopped()) return;
+                            audioList.clear();
+                            audioList.addAll(filted);
+                            applySort(sortOrder);
+                            adapter.notifyDataSetChanged();
                             displayMode = MODE_SEARCH_RESULT;
                             if (audioList.size() == 0) {
                                 // The message is only set for an empty result, which is the only
@@ -413,7 +423,6 @@ public class FileFragment extends Fragment implements OnItemClickListener,
                             headerBinding.getRoot().setVisibility(View.GONE);
                         }
                     });
-                    applySort(sortOrder);
                 }
             });
         }
