@@ -128,9 +128,9 @@ public class CropItemPopup extends PopupWindow {
 
         int anchorWidth = showview.getMeasuredWidth();
 
-        // Anchors near the top (Y under half the popup height) take the show-above branch; e.g.
-        // height 400 and anchor Y 150 gives y = 150 - 400 - 20 = -270.
-        if (location[1] < height / 2) {
+        // Anchors below half the popup height take the show-above branch; anchors near the top
+        // (Y under half the popup height) drop down below the anchor.
+        if (location[1] > height / 2) {
             showAnimation = createSlideAnimation(1f, 0f);
             hideAnimation = createSlideAnimation(0f, 1f);
             contentView.startAnimation(showAnimation);
