@@ -274,6 +274,8 @@ public class CircleProgressBar extends View {
             dh += getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(resolveSize(dw, widthMeasureSpec),
                     resolveSize(dh, heightMeasureSpec));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -300,7 +302,8 @@ public class CircleProgressBar extends View {
     }
 
     public synchronized void setIndeterminate(boolean indeterminate) {
-        if (indeterminate != this.indeterminate) {
+        if (indeterminate != this.indeterminate
+                || (!indeterminate && bitmap == null && progressDrawable != null)) {
             this.indeterminate = indeterminate;
             if (indeterminate) {
                 currentDrawable = indeterminateDrawable;
