@@ -153,7 +153,7 @@ class RotatingDrawable extends Drawable implements Drawable.Callback, Runnable, 
     float px = st.pivotXRelative ? (w * st.pivotX) : st.pivotX;
     float py = st.pivotYRelative ? (h * st.pivotY) : st.pivotY;
 
-    canvas.rotate(angle, px, py);
+    canvas.rotate(angle, bounds.left + px, bounds.top + py);
     d.draw(canvas);
     canvas.restoreToCount(saveCount);
   }
