@@ -134,6 +134,7 @@ public class UserInfoService {
 
             @Override
             public final void onFailure(String error) {
+                resultCallback.onError();
             }
         }, ApiUrls.changeBasicInfoUrl, new JSONObject(NetworkUtil.buildSignedParams(map)).toString());
     }
@@ -165,6 +166,7 @@ public class UserInfoService {
 
             @Override
             public void onFailure(String error) {
+                urlCallback.onError();
             }
         }, ApiUrls.changePhotoUrl, filePath, buildSignedParams);
     }
@@ -214,6 +216,7 @@ public class UserInfoService {
 
             @Override
             public void onFailure(String error) {
+                resultCallback.onError();
             }
         }, ApiUrls.changeNickUrl, json);
     }
