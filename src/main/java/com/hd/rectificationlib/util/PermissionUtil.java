@@ -118,6 +118,11 @@ public class PermissionUtil {
             case REQUEST_CODE:
                 // grantResults and permissionArr are read by the same index, so both must be the
                 // same length and order, as the system delivers them.
+                if (grantResults.length == 0) {
+                    if (listener != null)
+                        listener.onPermissionsDenied();
+                    return;
+                }
                 for (int grantResult : grantResults) {
                     if (grantResult == PackageManager.PERMISSION_DENIED) {//拒绝
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionArr[index])) {//禁止再申请
