@@ -93,6 +93,9 @@ public class UriPathUtils {
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
+            if (contentUri == null) {
+                return null;
+            }
             return queryDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
         }
     }
