@@ -15,9 +15,7 @@ public class SendOCPCBackTask extends AsyncTask<Void, Void, String> {
         try {
             responseBean = SensorsHttpRequest.sendOCPC(applicationMax,hd_app_platform,imei,oaid,android_id,hd_event_type,hd_app_id,distinct_id,price,hd_app_store,hd_app_version,adsAnalysisMode);
         } catch (Exception e) {
-            // The callback receives null here on the worker thread, and then onPostExecute calls
-            // it again with null on the main thread, so it is invoked twice on failure.
-            ocpcCallBack.ocpcActivityCallBack(null);
+            // The callback receives null once, from onPostExecute on the main thread.
             e.printStackTrace();
         }
         return responseBean;
