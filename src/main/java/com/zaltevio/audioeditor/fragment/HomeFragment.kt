@@ -30,6 +30,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
 
     //region Member Data
     var firstStartTime: Long by PreferenceDelegate("firstStartTime", -1L)
+    private var freeCountDownTimer: CountDownTimer? = null
     //endregion
 
     override fun getLayoutId() = R.layout.fragment_home
@@ -40,7 +41,7 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
 
         // The first tick is posted to the main looper rather than run inside start(), so it sees
         // firstStartTime after the check below has replaced the -1 default.
-        FreeCountDownTimer(Long.MAX_VALUE, 1000).start()
+        freeCountDownTimer = FreeCountDownTimer(Long.MAX_VALUE, 1000).start()
         // The -1 default marks a start time not yet recorded. Being a stored preference, it keeps
         // the same daily cycle across launches.
         if (firstStartTime == -1L) {
@@ -75,6 +76,12 @@ class HomeFragment : BaseMVVMFragment<FragmentHomeBinding, HomeViewModel>(), Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TrackUtil.trackPageView("首页")
+    }
+
+    override fun onDestroyView() {
+        freeCountDownTimer?.cancel()
+        freeCountDownTimer = null
+        super.onDestroyView()
     }
 
     @SensorsDataInstrumented
