@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** 音频裁剪: a range is set with the cursor and the locate buttons, then kept or deleted and saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,18 @@ public class CropActivityTest {
             }
             assertTrue("silent at " + start / 44100.0 + " s", Math.sqrt(sum / 220) > 0.02);
         }
+    }
+
+    @Test
+    public void anUnreadableFileClosesTheScreen() throws Exception {
+        File file = new File(app.getCacheDir(), "broken.mp3");
+        Files.write(file.toPath(), "not audio".getBytes());
+        Audio broken = new Audio();
+        broken.setName(file.getName());
+        broken.setPath(file.getPath());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
+                new Intent(app, CropActivity.class).putExtra("CROP", broken)).setup().get();
+        StartApp.idleUntil(crop::isFinishing);
+        assertEquals(app.getString(R.string.effect_audio_invalid), ShadowToast.getTextOfLatestToast());
     }
 }

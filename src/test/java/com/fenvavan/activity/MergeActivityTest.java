@@ -54,5 +54,7 @@ public class MergeActivityTest {
         Intent saved = shadowOf(merge).getNextStartedActivity();
         assertEquals(MyAudioActivity.class.getName(), saved.getComponent().getClassName());
         assertEquals(5.0, seconds(saved.getStringExtra("path")), 0.1);
+        // the caller is handed the saved file, not the moved-away temp file
+        assertEquals(saved.getStringExtra("path"), shadowOf(merge).getResultIntent().getStringExtra("edit_result"));
     }
 }

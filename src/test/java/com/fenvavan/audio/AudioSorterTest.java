@@ -58,6 +58,11 @@ public class AudioSorterTest {
         assertEquals(Arrays.asList("B.mp3", "c.mp3", "a.mp3", "dir"), sorted(sorter));
         sorter.setSortField(AudioSorter.SortField.type);
         assertNull(sorter.getComparator());
+
+        // two folders are ordered by the field too, as two files are
+        Audio album = audio("album", 0, 0, true);
+        assertTrue(new AudioSorter().getComparator().compare(album, folder) < 0);
+        assertTrue(new AudioSorter().getComparator().compare(folder, album) > 0);
     }
 
     @Test

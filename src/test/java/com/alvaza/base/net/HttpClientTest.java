@@ -98,6 +98,14 @@ public class HttpClientTest {
     }
 
     @Test
+    public void keysAloneSendOneFreshAuthSet() throws Exception {
+        HttpClient.init("app-key", "sign-key");
+        JSONObject got = new JSONObject(HttpClient.get(echo));
+        assertEquals(1, got.getJSONObject("headers").getJSONArray("Timestamp").length());
+        assertSigned(got);
+    }
+
+    @Test
     public void fileUploadArrivesWholeWithProgress() throws Exception {
         File file = File.createTempFile("upload", ".txt");
         StringBuilder text = new StringBuilder();
