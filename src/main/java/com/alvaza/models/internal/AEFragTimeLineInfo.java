@@ -2,10 +2,9 @@ package com.alvaza.models.internal;
 
 import android.content.Context;
 
-import b.c.a.o;
-
 import com.alvaza.graphics.BitmapEx;
 import com.alvaza.graphics.Canvas;
+import com.alvaza.internal.editor.AERenderer;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.models.AEFragmentInfo;
@@ -55,7 +54,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
      */
     private float actualDurationProgress = 1;
 
-    private transient o renderer;
+    private transient AERenderer renderer;
     private BitmapEx cachedBitmap = null;
     private AEFragmentInfo.FlexibleTimeParam timeParam;
     /**
@@ -126,7 +125,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
         return this.trimStart;
     }
 
-    public o getRenderer() {
+    public AERenderer getRenderer() {
         return renderer;
     }
 
@@ -145,7 +144,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
 
     public void refreshRenderer() {
         if (renderer != null) {
-            renderer.g();
+            renderer.refresh();
         }
     }
 
@@ -183,7 +182,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
         filters.clear();
         setProgress(0, 1);
         if (renderer != null) {
-            renderer.w();
+            renderer.release();
             renderer = null;
         }
     }
@@ -207,7 +206,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
      * Has no null check, so initRenderer must have run first.
      */
     public void applyLayout() {
-        renderer.m(imports, filters, layerInfo);
+        renderer.setImports(imports, filters, layerInfo);
     }
 
     @Override
@@ -228,7 +227,7 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
 
     public void setRendererEnabled(boolean b) {
         if (renderer != null)
-            renderer.D(b);
+            renderer.setEnabled(b);
     }
 
     /**
@@ -292,19 +291,19 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
                     usedProgress = Math.min(this.trimStartProgress + (progress * this.actualDurationProgress), this.trimEndProgress);
                 }
             }
-            renderer.x(usedProgress);
+            renderer.setProgress(usedProgress);
             // Render type 1 draws into a fresh full-canvas bitmap, then keeps it as the cache and
             // recycles the previous one.
             if (layerInfo.getRenderType() == 1) {
                 BitmapEx renderCache = BitmapEx.createBitmap(canvas.getWidth(), canvas.getHeight(), BitmapEx.Config.ARGB_8888);
                 Canvas renderCacheCanvas = new Canvas(renderCache);
-                renderer.j(renderCacheCanvas);
+                renderer.draw(renderCacheCanvas);
                 canvas.drawBitmap(renderCache, 0, 0, null);
                 if (cachedBitmap != null && !cachedBitmap.isRecycled())
                     cachedBitmap.recycle();
                 cachedBitmap = renderCache;
             } else {
-                renderer.j(canvas);
+                renderer.draw(canvas);
             }
         }
     }
@@ -316,19 +315,19 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
     public void initRenderer(Context context, boolean supportDynamicLayer) {
         if (renderer == null) {
             // 创建
-            renderer = new o(context);
-            renderer.n(supportDynamicLayer);
-            renderer.k(layerInfo);
+            renderer = new AERenderer(context);
+            renderer.setSupportDynamicLayer(supportDynamicLayer);
+            renderer.setFragment(layerInfo);
             // 设置图片
-            renderer.l(layerInfo.getImagesFolder());
-            renderer.o(layerInfo.getLottieComposition());
+            renderer.setImagesFolder(layerInfo.getImagesFolder());
+            renderer.setComposition(layerInfo.getLottieComposition());
         }
     }
 
     public void setRenderTime(float i) {
         if (renderer != null) {
             // Converts seconds to milliseconds.
-            renderer.h(i * 1000);
+            renderer.setRenderTime(i * 1000);
         }
     }
 
