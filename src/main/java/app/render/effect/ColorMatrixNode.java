@@ -3,8 +3,6 @@ package app.render.effect;
 import android.graphics.ColorMatrix;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.ArrayProperty;
-import app.media.core.scene.model.FloatProperty;
 import app.media.core.scene.model.effect.Effect;
 
 import com.alvaza.graphics.Canvas;
@@ -48,7 +46,7 @@ class ColorMatrixNode extends EffectChain.EffectStage {
             if (param instanceof Effect.FloatParam) {
                 // Each float param overwrites the previous one, so the last float param wins as
                 // saturation.
-                saturation = ((FloatProperty) ((Effect.FloatParam) param).getValue()).createAnimation();
+                saturation = ((Effect.FloatParam) param).getValue().createAnimation();
             } else if (param instanceof Effect.FloatArrayParam) {
                 if (index == 0) {
                     startColor = ((Effect.FloatArrayParam) param).getValue();
@@ -57,9 +55,9 @@ class ColorMatrixNode extends EffectChain.EffectStage {
                 }
             } else if (param instanceof Effect.AnimatedArrayParam) {
                 if (index == 0) {
-                    startColorAnim = ((ArrayProperty) ((Effect.AnimatedArrayParam) param).getValue()).createAnimation();
+                    startColorAnim = ((Effect.AnimatedArrayParam) param).getValue().createAnimation();
                 } else if (index == 1) {
-                    endColorAnim = ((ArrayProperty) ((Effect.AnimatedArrayParam) param).getValue()).createAnimation();
+                    endColorAnim = ((Effect.AnimatedArrayParam) param).getValue().createAnimation();
                 }
             }
             index++;

@@ -3,8 +3,6 @@ package app.render.effect;
 import android.graphics.Color;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.ArrayProperty;
-import app.media.core.scene.model.FloatProperty;
 import app.media.core.scene.model.effect.Effect;
 import app.media.core.util.ColorUtil;
 
@@ -40,11 +38,11 @@ class KeylightNode extends EffectChain.EffectStage {
             if (param instanceof Effect.FloatArrayParam) {
                 colorParam = ((Effect.FloatArrayParam) param).getValue();
             } else if (param instanceof Effect.AnimatedArrayParam) {
-                colorAnim = ((ArrayProperty) ((Effect.AnimatedArrayParam) param).getValue()).createAnimation();
+                colorAnim = ((Effect.AnimatedArrayParam) param).getValue().createAnimation();
             }
             param = effect.findParam("Keylight 906-0005");
             if (param instanceof Effect.FloatParam) {
-                toleranceAnim = ((FloatProperty) ((Effect.FloatParam) param).getValue()).createAnimation();
+                toleranceAnim = ((Effect.FloatParam) param).getValue().createAnimation();
             }
         }
     }

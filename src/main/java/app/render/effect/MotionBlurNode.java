@@ -1,7 +1,6 @@
 package app.render.effect;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.FloatProperty;
 import app.media.core.scene.model.effect.Effect;
 
 import com.alvaza.graphics.BlurMaskFilter;
@@ -27,11 +26,11 @@ class MotionBlurNode extends EffectChain.EffectStage {
         if (effect.getParams().size() > 1) {
             Effect.EffectParam effectParam = effect.getParams().get(0);
             if (effectParam instanceof Effect.FloatParam) {
-                radius = ((FloatProperty) ((Effect.FloatParam) effectParam).getValue()).createAnimation();
+                radius = ((Effect.FloatParam) effectParam).getValue().createAnimation();
             }
             effectParam = effect.getParams().get(1);
             if (effectParam instanceof Effect.FloatParam) {
-                strength = ((FloatProperty) ((Effect.FloatParam) effectParam).getValue()).createAnimation();
+                strength = ((Effect.FloatParam) effectParam).getValue().createAnimation();
             }
         }
     }

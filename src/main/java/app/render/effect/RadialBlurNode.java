@@ -3,8 +3,6 @@ package app.render.effect;
 import android.graphics.PointF;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.FloatProperty;
-import app.media.core.scene.model.PointProperty;
 import app.media.core.scene.model.effect.Effect;
 
 import com.alvaza.graphics.BlurMaskFilter;
@@ -32,11 +30,11 @@ class RadialBlurNode extends EffectChain.EffectStage {
         if (effect.getParams().size() >= 4) {
             Effect.EffectParam param = effect.getParams().get(1);
             if (param instanceof Effect.FloatParam) {
-                radius = ((FloatProperty) ((Effect.FloatParam) param).getValue()).createAnimation();
+                radius = ((Effect.FloatParam) param).getValue().createAnimation();
             }
             param = effect.getParams().get(2);
             if (param instanceof Effect.PointParam) {
-                center = ((PointProperty) ((Effect.PointParam) param).getValue()).createAnimation();
+                center = ((Effect.PointParam) param).getValue().createAnimation();
             }
             param = effect.getParams().get(3);
             if (param instanceof Effect.BooleanParam) {
