@@ -109,8 +109,7 @@ public class MediaObjectBuilder {
 
             // The first keyframe decides the coordinate mode for the whole group: rect positions
             // in render-size space, or four corner points.
-            final boolean b = animObjList.get(0).isShowByRectF();
-            if (b) {// 如果是使用的坐标系统
+            if (animObjList.get(0).isShowByRectF()) {// 如果是使用的坐标系统
                 List<VisualM.KeyFrame> frameList = new ArrayList<>();
                 final VirtualVideo.Size renderSize = new VirtualVideo.Size(renderSizeRect.width(), renderSizeRect.height());
                 for (int k = 0; k < animObjList.size(); k++) {// 将一个关键帧,剩余的全部关键帧转换完成
@@ -146,8 +145,6 @@ public class MediaObjectBuilder {
                 // 第一个关键帧
                 imgtObject.addFrame(fram, MiscUtils.s2ms(firstAnimObj.getAtTime()),
                         alpha);
-                //本次录制倍速
-                float f1 = animObjList.get(animObjSize - 1).getAtTime() * mediaObject.getSpeed();
                 // Here, unlike the rect path, an out-of-range keyframe is only skipped and the
                 // loop continues.
                 for (int k = 1; k < animObjSize; k++) {// 将一个关键帧,剩余的全部关键帧转换完成
@@ -162,7 +159,6 @@ public class MediaObjectBuilder {
 
                     alpha = AnimationUtils.toAlpha(animation.getAlpha());
                     if (animation.getAtTime() <= groupDur) {
-                        float f = animation.getAtTime() * mediaObject.getSpeed();
                         imgtObject.addFrame(fram, MiscUtils.s2ms(animation.getAtTime()), alpha);
                     } else {
                         Log.e("BuildImp", "fixMediaAnim: time error： atTime:" + animation.getAtTime() + ">> mo:"+mediaObject.getIntrinsicDuration()+">>" + groupDur);
