@@ -324,10 +324,10 @@ public class AEFragTimeLineInfo implements RenderableTimeLine {
         }
     }
 
-    public void setRenderTime(float i) {
+    public void setRenderTime(float seconds) {
         if (renderer != null) {
             // Converts seconds to milliseconds.
-            renderer.setRenderTime(i * 1000);
+            renderer.setRenderTime(seconds * 1000);
         }
     }
 

@@ -368,8 +368,8 @@ public final class ExtMediaObject extends BroadcastReceiver {
         this.visibleRect = visibleRect;
     }
 
-    public void setMGroup(MGroup MGroup) {
-        mMGroup = MGroup;
+    public void setMGroup(MGroup group) {
+        mMGroup = group;
     }
 
     public void setChildGroup(MGroup childGroup) {

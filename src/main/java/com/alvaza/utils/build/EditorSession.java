@@ -188,14 +188,14 @@ public class EditorSession implements EnhanceVideoEditor.ExtraDrawListener {
     }
 
     @Override
-    public long onExtraDraw(M M, long time, ExtraDrawFrame frame, Object obj) {
+    public long onExtraDraw(M item, long time, ExtraDrawFrame frame, Object obj) {
         // Calls for a specific object are posted as a broadcast and return its result, and the one
         // ExtraDrawIntent is reused on each call. Calls with no object go to the listener; with no
         // listener the result is 0.
-        if (M != null) {
+        if (item != null) {
             if (extraIntent == null)
                 extraIntent = new ExtraDrawIntent();
-            extraIntent.set(M, frame);
+            extraIntent.set(item, frame);
             extraIntent.time = time;
             BroadcastHelper.getInstance().post(extraIntent);
             return extraIntent.result;
