@@ -40,8 +40,7 @@ public class ShareUtils {
      */
     public static String getMimeType(File file) {
         FileNameMap map = URLConnection.getFileNameMap();
-        String contentTypeFor = map.getContentTypeFor(file.getName());
-        return contentTypeFor;
+        return map.getContentTypeFor(file.getName());
     }
 
     /**

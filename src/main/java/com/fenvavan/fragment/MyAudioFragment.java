@@ -536,8 +536,7 @@ public class MyAudioFragment extends Fragment implements MyAudioAdapter.OnItemCl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_audio, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_audio, container, false);
     }
 
     @Override

@@ -128,8 +128,7 @@ public class TrackLogger {
     public File[] getTrackLog() {
         File file = new File(logCacherPath());
         if (file.isDirectory()) {
-            File[] files = file.listFiles();
-            return files;
+            return file.listFiles();
         }
         return null;
     }
