@@ -110,18 +110,15 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
 
         try {
             int color = Color.BLACK;
-            AttributeSet localAttributeSet = attrs;
-            String str = "http://schemas.android.com/apk/res/android";
-            String str2 = "background";
-            int i = -1;
+            String namespace = "http://schemas.android.com/apk/res/android";
             // The android:background attribute is read as a resource reference first and as a raw
             // color otherwise. A missing attribute falls back to black. Runtime errors here, such
             // as a missing color resource, are swallowed and leave the default background.
-            int i2 = localAttributeSet.getAttributeResourceValue(str, str2, i);
-            if (i2 != i) {
-                color = getResources().getColor(i2);
+            int resource = attrs.getAttributeResourceValue(namespace, "background", -1);
+            if (resource != -1) {
+                color = getResources().getColor(resource);
             } else {
-                color = localAttributeSet.getAttributeIntValue(str, str2, Color.BLACK);
+                color = attrs.getAttributeIntValue(namespace, "background", Color.BLACK);
             }
             setViewBackgroundColor(color);
 
