@@ -3,7 +3,6 @@ package app.render.effect;
 import android.graphics.PointF;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.PointProperty;
 import app.media.core.scene.model.effect.Effect;
 import app.mesh.bezier.BezierMesh;
 
@@ -28,7 +27,7 @@ class BezierMeshNode extends EffectChain.EffectStage {
             int animSize = 0;
             for (int i = 0; i < 12; i++) {
                 if (effect.getParams().get(i) instanceof Effect.PointParam) {
-                    controlPoints[i] = ((PointProperty) ((Effect.PointParam) effect.getParams().get(i)).getValue()).createAnimation();
+                    controlPoints[i] = ((Effect.PointParam) effect.getParams().get(i)).getValue().createAnimation();
                     animSize++;
                 }
             }

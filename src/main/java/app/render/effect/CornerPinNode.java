@@ -3,7 +3,6 @@ package app.render.effect;
 import android.graphics.PointF;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.PointProperty;
 import app.media.core.scene.model.effect.Effect;
 import app.mesh.bezier.Mesh;
 
@@ -27,22 +26,22 @@ class CornerPinNode extends EffectChain.EffectStage {
             int animCount = 0;
             Effect.EffectParam param = effect.getParams().get(0);
             if (param instanceof Effect.PointParam) {
-                corners[0] = ((PointProperty) ((Effect.PointParam) param).getValue()).createAnimation();
+                corners[0] = ((Effect.PointParam) param).getValue().createAnimation();
                 animCount++;
             }
             param = effect.getParams().get(1);
             if (param instanceof Effect.PointParam) {
-                corners[1] = ((PointProperty) ((Effect.PointParam) param).getValue()).createAnimation();
+                corners[1] = ((Effect.PointParam) param).getValue().createAnimation();
                 animCount++;
             }
             param = effect.getParams().get(2);
             if (param instanceof Effect.PointParam) {
-                corners[2] = ((PointProperty) ((Effect.PointParam) param).getValue()).createAnimation();
+                corners[2] = ((Effect.PointParam) param).getValue().createAnimation();
                 animCount++;
             }
             param = effect.getParams().get(3);
             if (param instanceof Effect.PointParam) {
-                corners[3] = ((PointProperty) ((Effect.PointParam) param).getValue()).createAnimation();
+                corners[3] = ((Effect.PointParam) param).getValue().createAnimation();
                 animCount++;
             }
             // A partial set of corners leaves the pin null, which makes both render and

@@ -1,7 +1,6 @@
 package app.render.effect;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.FloatProperty;
 import app.media.core.scene.model.effect.Effect;
 
 import com.alvaza.graphics.BlurMaskFilter;
@@ -24,7 +23,7 @@ class GaussianBlurNode extends EffectChain.EffectStage {
         blurNode = RenderNode.create("GaussianBlur");
         for (final Effect.EffectParam param : effect.getParams()) {
             if (param instanceof Effect.FloatParam) {
-                radius = ((FloatProperty) ((Effect.FloatParam) param).getValue()).createAnimation();
+                radius = ((Effect.FloatParam) param).getValue().createAnimation();
             }
         }
     }

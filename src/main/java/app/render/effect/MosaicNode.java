@@ -1,7 +1,6 @@
 package app.render.effect;
 
 import app.media.core.scene.RenderPass;
-import app.media.core.scene.model.FloatProperty;
 import app.media.core.scene.model.effect.Effect;
 
 import com.alvaza.graphics.BlurMaskFilter;
@@ -28,7 +27,7 @@ class MosaicNode extends EffectChain.EffectStage {
             for (int i = 0; i < sizeParams.length; i++) {
                 Effect.EffectParam param = effect.getParams().get(i);
                 if (param instanceof Effect.FloatParam) {
-                    sizeParams[i] = ((FloatProperty) ((Effect.FloatParam) param).getValue()).createAnimation();
+                    sizeParams[i] = ((Effect.FloatParam) param).getValue().createAnimation();
                 }
             }
         }

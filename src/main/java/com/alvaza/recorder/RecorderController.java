@@ -606,7 +606,7 @@ public class RecorderController {
     public boolean removeResource(String identifier) {
         // Returns false for an empty or unknown identifier; a known one is removed from both maps.
         if (!TextUtils.isEmpty(identifier) && this.resourceNames.containsKey(identifier)) {
-            String resPath = (String) this.resourceNames.get(identifier);
+            String resPath = this.resourceNames.get(identifier);
             this.resourceNames.remove(identifier);
             if (resPath != null && !TextUtils.isEmpty(resPath)) {
                 this.resourceHases.remove(resPath.hashCode());
@@ -1126,7 +1126,7 @@ public class RecorderController {
                     return resName;
                 }
 
-                String cachedName = (String) this.resourceHases.get(resPath.hashCode());
+                String cachedName = this.resourceHases.get(resPath.hashCode());
                 return cachedName;
             }
 

@@ -525,7 +525,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                 // Recordings come from a separate file scan of the record directory, not from
                 // audioList, so sorting audioList does not reorder this list. Each fragment's
                 // sortBy handles its own list.
-                ArrayList<Audio> recordingAudios = (ArrayList<Audio>) new com.fenvavan.audio.AudioScanner(AudioPickerActivity.this).scan(3, paths, "");
+                ArrayList<Audio> recordingAudios = new com.fenvavan.audio.AudioScanner(AudioPickerActivity.this).scan(3, paths, "");
 
                 ArrayList<Audio> musicAudios = new ArrayList<>();
                 String musicDir = FileUtils.getMusicDir();

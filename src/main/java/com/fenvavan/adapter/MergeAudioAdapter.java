@@ -154,7 +154,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             /** Time labels */
             holder.startMinutes = 0;
             holder.startMidValue = 0;
-            holder.startSeconds = (int) (0);
+            holder.startSeconds = 0;
             /** Original duration in minutes */
             holder.endMinutes = (int) (holder.originalEnd / 60);
             /** Original duration in seconds */
@@ -1240,7 +1240,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     public void updatePlayback(int newPlayingPosition, float position, boolean isPlaying2) {
         isPlaying = isPlaying2;
         // The position is rounded to whole seconds. For example, 12.6 gives 13.
-        currentTime = (int) (Math.round(position));
+        currentTime = Math.round(position);
         playingPosition = newPlayingPosition;
 
         // While blocked, the time is still stored, so the next refresh shows the latest value.

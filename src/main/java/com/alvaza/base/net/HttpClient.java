@@ -291,7 +291,7 @@ public class HttpClient {
 								20,
 								TimeUnit.SECONDS)
 						.writeTimeout(20, TimeUnit.SECONDS)
-						.sslSocketFactory(ssf, (X509TrustManager) tm)
+						.sslSocketFactory(ssf, tm)
 						.hostnameVerifier(ignoreHostnameVerifier).build();
 			}
 		} catch (KeyManagementException e1) {
