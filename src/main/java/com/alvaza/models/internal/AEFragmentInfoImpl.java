@@ -121,7 +121,7 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     LayerInfoImpl layer = this.editableLayers.get(i);
-                    int index = indexOfSame(this.layers, layer);
+                    int index = this.layers.indexOf(layer);
                     copy.editableLayers.add(index >= 0
                             ? (LayerInfoImpl) copy.layers.get(index) : layer.duplicate());
                 }
@@ -132,25 +132,13 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     LayerInfoImpl layer = this.noneEditLayers.get(i);
-                    int index = indexOfSame(this.layers, layer);
+                    int index = this.layers.indexOf(layer);
                     copy.noneEditLayers.add(index >= 0
                             ? (LayerInfoImpl) copy.layers.get(index) : layer.duplicate());
                 }
             }
         }
         return copy;
-    }
-
-    private static int indexOfSame(List<? extends LayerInfo> list, Object item) {
-        if (list == null) {
-            return -1;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) == item) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public int getRenderType() {
