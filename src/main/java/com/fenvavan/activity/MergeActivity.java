@@ -89,7 +89,7 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
         if (null != outPath) {
             // The new path is built from the music folder and the temp file's name, not from
             // moveFile's return value. That value only decides whether this step runs.
-            String newPath = com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + new File(outputPath).getName();
+            String newPath = savedPath();
             if (AudioScanner.scanFile(this, newPath, null)) {
                 Intent intent = new Intent(this, MyAudioActivity.class);
                 intent.putExtra("path", newPath);
@@ -99,6 +99,11 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
                 Log.d(logTag, logTag + "文件保存不成功");
             }
         }
+    }
+
+    /** Where saveMergedAudio puts the exported file: the music folder, under the temp file's name. */
+    private String savedPath() {
+        return com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + new File(outputPath).getName();
     }
 
     private void returnResult(String outpath) {
@@ -276,7 +281,7 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
                 if (what >= VirtualVideo.RESULT_SUCCESS) {
                     // The result is set first; saveMergedAudio then moves the file into the music
                     // folder and may open MyAudioActivity.
-                    returnResult(com.fenvavan.audio.FileUtils.getMusicDir() + File.separator + new File(outputPath).getName());
+                    returnResult(savedPath());
                     saveMergedAudio();
                 } else {
                     // The failure message shows only once the dialog exists, and never for a user
