@@ -268,6 +268,8 @@ public class RectificationEditDataActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         genderItem = (RectificationCommItemView) findViewById(R.id.civ_gender);
         birthdayItem = (RectificationCommItemView) findViewById(R.id.civ_birthday);
+        hintView = findViewById(R.id.tv_hint);
+        hintImage = findViewById(R.id.iv_hint);
         getPresenter().loadBasicInfo();
         getPresenter().loadUserInfo();
         getPresenter().loadVipInfo();

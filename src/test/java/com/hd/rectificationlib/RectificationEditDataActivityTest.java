@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bravotra.baselib.config.AppConfig;
@@ -69,5 +70,20 @@ public class RectificationEditDataActivityTest {
 
         RectificationEditDataActivity again = open(app, server, closed);
         assertEquals("男", row(again, R.id.civ_gender));
+    }
+
+    @Test
+    public void anotherLoginTypeOpensWithTheHintHidden() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-rect");
+        Activity app = StartApp.launch();
+        StartApp.idleUntil(() -> AppConfig.getUserInfo().isLogin());
+        RectificationBuilder.create(app).withLoginType(RectificationBuilder.LoginType.QQ);
+        try {
+            RectificationEditDataActivity screen = open(app, StartApp.server(), new boolean[1]);
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_hint).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.iv_hint).getVisibility());
+        } finally {
+            RectificationBuilder.create(app).withLoginType(RectificationBuilder.LoginType.PHONE_NUMBER);
+        }
     }
 }
