@@ -80,9 +80,8 @@ class ColorMatrixNode extends EffectChain.EffectStage {
 
     @Override
     public RenderNode render(RenderPass context, boolean useCache) {
-        // Saturation is read without a null check, so a layer without a float param cannot be
-        // rendered here.
-        float amount = saturation.getValue() / 100.0f;
+        // Without a float param the amount is 0 and the layer keeps its colors.
+        float amount = saturation != null ? saturation.getValue() / 100.0f : 0f;
         context.prepare(useCache);
         //step 1.draw content node
         Canvas saturationCanvas = contentNode.start(context.getWidth(), context.getHeight());
