@@ -210,6 +210,8 @@ public class MergeActivity extends BaseActivity implements View.OnClickListener,
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         audioRecyclerView.setLayoutManager(layoutManager);
+        // rows that scroll away stay cached for their clip instead of being rebound to another
+        audioRecyclerView.setItemViewCacheSize(timelineItems.size());
         audioAdapter = new MergeAudioAdapter(this, timelineItems);
         audioAdapter.setListeners(this, this);
         audioRecyclerView.setAdapter(audioAdapter);

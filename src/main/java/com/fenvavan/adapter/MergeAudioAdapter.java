@@ -102,7 +102,13 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     public MergeAudioAdapter(Context context, List<MergeMusic> mergeMusics) {
         this.context = context;
         musicList = mergeMusics;
+        // Each clip keeps its own holder, which carries the clip's edits, so ids are positions.
+        setHasStableIds(true);
+    }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @NonNull
@@ -118,10 +124,11 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // In play mode a full bind only updates the play icon. The first bind of the selected row
-        // shows the stop icon. A second bind with the same selection shows the play icon and
-        // clears selectedPosition, so tapping play twice toggles.
-        if (isPlayMode) {
+        // A full bind of a row that has its clip keeps its edits and, in play mode, only updates
+        // the play icon; a new row (duration still 0) gets the clip's labels below. The first bind
+        // of the selected row shows the stop icon. A second bind with the same selection shows
+        // the play icon and clears selectedPosition, so tapping play twice toggles.
+        if (isPlayMode && holder.duration != 0) {
             if (selectedPosition == position) {
                 holder.playButton.setImageResource(R.drawable.btn_stop_red);
                 if (lastSelectedPosition == selectedPosition) {
@@ -134,10 +141,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             } else {
                 holder.playButton.setImageResource(R.drawable.btn_play_red);
             }
-        } else {
-            // The non-play-mode full bind resets duration, trimEnd and every label from the model.
-            // Any unsaved trim on this holder is overwritten. Speed and originalStart are not
-            // reset because they live on the holder.
+        } else if (holder.duration == 0) {
+            // A row's first bind sets duration, trimEnd and every label from its clip.
             MergeMusic musicData = musicList.get(position);
             holder.duration = holder.originalEnd = musicData.getDuration();
             holder.trimEnd = (int) holder.originalEnd;
@@ -874,8 +879,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     /**
      * ViewHolder is a non-static inner class because it needs the adapter's context, clipListener
      * and selectedPosition, and registers the adapter as its modulator listener. Each holder owns
-     * its own modulator, popups and edit state, so that state follows the recycled view, not the
-     * list item.
+     * its own modulator, popups and edit state; stable ids and the screen's view cache keep a
+     * holder with its clip.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView startBigAddButton;

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,5 +59,37 @@ public class MergeActivityTest {
         assertEquals(5.0, seconds(saved.getStringExtra("path")), 0.1);
         // the caller is handed the saved file, not the moved-away temp file
         assertEquals(saved.getStringExtra("path"), shadowOf(merge).getResultIntent().getStringExtra("edit_result"));
+    }
+
+    @Test
+    public void rowsScrolledAwayAndBackKeepTheirOwnClip() throws Exception {
+        ArrayList<Audio> audios = new ArrayList<>();
+        ArrayList<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            audios.add(tone("clip" + i + ".wav", 1));
+            ShadowMediaMetadataRetriever.addMetadata(audios.get(i).getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+            order.add(i);
+        }
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, new Intent(app, MergeActivity.class)
+                .putExtra("MERGE", audios).putIntegerArrayListExtra("MERGES", order)).setup().get();
+        RecyclerView list = merge.findViewById(R.id.rvMergeAudio);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        ((SeekBar) first.findViewById(R.id.seebarVolume)).setProgress(75);
+        // play mode: every row is bound again, and rows scrolled in are bound in that mode
+        first.findViewById(R.id.ivPlay).performClick();
+        list.scrollBy(0, 100000);
+        assertRowsShowTheirClips(list);
+        list.scrollBy(0, -100000);
+        assertRowsShowTheirClips(list);
+    }
+
+    private static void assertRowsShowTheirClips(RecyclerView list) {
+        assertEquals(true, list.getChildCount() < 8);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            assertEquals("clip" + position + ".wav", ((TextView) row.findViewById(R.id.tvAudioName)).getText().toString());
+            assertEquals(position == 0 ? "150%" : "100%", ((TextView) row.findViewById(R.id.tvVolume)).getText().toString());
+        }
     }
 }
