@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,11 +86,15 @@ public class AuditionActivityTest {
     }
 
     private AuditionActivity openFromLibrary(String path) {
+        return libraryScreen(path).get();
+    }
+
+    private ActivityController<AuditionActivity> libraryScreen(String path) {
         Audio audio = new Audio();
         audio.setPath(path);
         audio.setName(new File(path).getName());
         return Robolectric.buildActivity(AuditionActivity.class, new Intent(context, AuditionActivity.class)
-                .putExtra("AUDIO", 809).putExtra("MYAUDIO", audio)).setup().get();
+                .putExtra("AUDIO", 809).putExtra("MYAUDIO", audio)).setup();
     }
 
     @Test
@@ -114,17 +119,30 @@ public class AuditionActivityTest {
         }
     }
 
-    @Test
-    public void withoutWriteSettingsTheExplainDialogLeadsToTheSettingsPage() throws Exception {
-        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
-        AuditionActivity activity = openFromLibrary(tone(FileUtils.getMusicDir(), "bell.mp3"));
-        activity.findViewById(R.id.ivRingTone).performClick();
-        ShadowLooper.idleMainLooper();
+    private static DialogFragment dialogOf(AuditionActivity activity) {
         DialogFragment explain = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) explain = (DialogFragment) fragment;
         }
+        return explain;
+    }
+
+    @Test
+    public void withoutWriteSettingsTheExplainDialogLeadsToTheSettingsPage() throws Exception {
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityController<AuditionActivity> screen = libraryScreen(tone(FileUtils.getMusicDir(), "bell.mp3"));
+        screen.get().findViewById(R.id.ivRingTone).performClick();
+        ShadowLooper.idleMainLooper();
+        // a screen recreated (turned) while the dialog shows closes it instead of failing
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, dialogOf(screen.get()));
+
+        AuditionActivity activity = screen.get();
+        activity.findViewById(R.id.ivRingTone).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment explain = dialogOf(activity);
         assertNotNull(explain);
         explain.requireView().findViewById(com.bravotra.baselib.R.id.btn_sure).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAudioActivityTest {
     private Context context;
+    private ActivityController<MyAudioActivity> screen;
     private MyAudioActivity activity;
     private RecyclerView list;
 
@@ -73,7 +75,8 @@ public class MyAudioActivityTest {
         // an hour back, so a file the test's jobs write is newer by more than the date's second
         new File(newer).setLastModified(System.currentTimeMillis() - 60 * 60 * 1000L);
         AuditionActivityTest.tone(FileUtils.getTempDir(), "unsaved.mp3");
-        activity = Robolectric.buildActivity(MyAudioActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MyAudioActivity.class).setup();
+        activity = screen.get();
         list = activity.findViewById(R.id.rvMyAudio);
     }
 
@@ -168,6 +171,14 @@ public class MyAudioActivityTest {
         assertEquals("content", uri.getScheme());
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(Files.readAllBytes(new File(FileUtils.getMusicDir(), "newer.mp3").toPath()), in.readAllBytes());
+        }
+
+        // a screen recreated (turned) while the share dialog shows closes it instead of failing
+        menu(0, 3);
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof DialogFragment);
         }
     }
 

@@ -17,13 +17,15 @@ import com.bravotra.baselib.bean.BottomDialogItem
  * 底部横排选项弹窗：点击第 i 项回调 onItemClick(i)，返回 true 时关闭弹窗
  */
 class HorizontalBottomDialog(
-    private val items: Array<BottomDialogItem>,
-    private val onItemClick: (Int) -> Boolean
+    private val items: Array<BottomDialogItem> = emptyArray(),
+    private val onItemClick: (Int) -> Boolean = { false }
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BottomShowDialog)
+        // 系统重建页面时选项和回调都已丢失，重建出的弹窗直接关闭
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -15,7 +15,7 @@ import com.bravotra.baselib.model.PermissionItem
 /**
  * 申请权限前的说明弹窗：列出各权限的用途，确认后执行 onConfirm（通常是打开系统设置页）
  */
-class PermissionExplainDialog(private val permissionItems: List<PermissionItem>) : DialogFragment() {
+class PermissionExplainDialog(private val permissionItems: List<PermissionItem> = emptyList()) : DialogFragment() {
     private var titleText: String? = null
     private var detailText: String? = null
     private var onConfirm: (() -> Unit)? = null
@@ -23,6 +23,8 @@ class PermissionExplainDialog(private val permissionItems: List<PermissionItem>)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BaseAlertDialog)
+        // 系统重建页面时权限列表、文字和回调都已丢失，重建出的弹窗直接关闭
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
